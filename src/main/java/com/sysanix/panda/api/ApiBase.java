@@ -1,0 +1,31 @@
+package com.sysanix.panda.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sysanix.panda.common.EncryptionUtil;
+import com.sysanix.panda.common.PandaApplication;
+
+public class ApiBase {
+  public ApiBase() {
+    super();
+  }
+
+  public String getUrl(JSONObject jsonObject, String path) {
+    String requestBody = jsonObject.toJSONString();
+    return "http://203.0.113.10:12240" + path + "?Sign=" + EncryptionUtil.encryptionToken(PandaApplication.mContext, path, requestBody);
+  }
+
+  /**
+   * 使用MD5对数据进行加密
+   * 
+   * @param text
+   *          要加密的数据
+   * @return 加密好的数据
+   */
+  public static String stringByMD5(String text) {
+    String result = "";
+    if (text != null) {
+      result = EncryptionUtil.encryptionPassword(PandaApplication.mContext, text);
+    }
+    return result;
+  }
+}

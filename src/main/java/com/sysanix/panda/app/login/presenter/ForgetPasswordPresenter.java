@@ -1,0 +1,13 @@
+package com.sysanix.panda.app.login.presenter;
+
+import android.content.Context;
+
+import com.sysanix.panda.widget.CountDownView;
+
+public interface ForgetPasswordPresenter {
+  void checkMobile(String mobile, CountDownView btn_send);
+
+  void checkAuthCode(String authCode, Context context);
+
+  void startNext(Context context);
+}

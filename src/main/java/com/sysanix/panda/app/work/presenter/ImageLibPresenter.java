@@ -1,0 +1,18 @@
+package com.sysanix.panda.app.work.presenter;
+
+import android.content.Intent;
+
+public interface ImageLibPresenter {
+
+    void onDecideClick();
+
+    void getImageFromServer();
+
+    void checkDeleteImages();
+
+    /**
+     * Takes the same parameters as Android's onActivityResult, so a result can be passed through
+     * unchanged.
+     */
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,16 @@
+package com.sysanix.panda.app.work.presenter;
+
+import android.content.Intent;
+
+public interface ReportLibPresenter {
+
+    void initAdapter();
+
+    void startSearch();
+
+    /**
+     * Takes the same parameters as Android's onActivityResult, so a result can be passed through
+     * unchanged.
+     */
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

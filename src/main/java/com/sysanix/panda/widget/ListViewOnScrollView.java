@@ -1,0 +1,28 @@
+package com.sysanix.panda.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class ListViewOnScrollView extends ListView {
+
+    public ListViewOnScrollView(Context context) {
+        this(context,null);
+    }
+
+    public ListViewOnScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public ListViewOnScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // An AT_MOST spec with a huge size makes the list measure all items at full height for use
+        // inside a ScrollView. The >> 2 keeps the size within the 30 bits a MeasureSpec holds.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
