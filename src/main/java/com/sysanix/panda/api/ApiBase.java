@@ -1,6 +1,7 @@
 package com.sysanix.panda.api;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sysanix.panda.common.CommonData;
 import com.sysanix.panda.common.EncryptionUtil;
 import com.sysanix.panda.common.PandaApplication;
 
@@ -11,7 +12,7 @@ public class ApiBase {
 
   public String getUrl(JSONObject jsonObject, String path) {
     String requestBody = jsonObject.toJSONString();
-    return "http://203.0.113.10:12240" + path + "?Sign=" + EncryptionUtil.encryptionToken(PandaApplication.mContext, path, requestBody);
+    return CommonData.OUTSIDE + path + "?Sign=" + EncryptionUtil.encryptionToken(PandaApplication.mContext, path, requestBody);
   }
 
   /**

@@ -44,7 +44,7 @@ public abstract class SimpleAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public T getItem(int position) {
 		return mList.get(position);
 	}
 

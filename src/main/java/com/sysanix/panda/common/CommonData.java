@@ -10,7 +10,7 @@ public class CommonData {
     public static final String SHARE_URL = "http://app.example/ReportView.aspx?Id=";
 
     // 正式服务地址
-    private static final String OUTSIDE = "http://203.0.113.10:12240";
+    public static final String OUTSIDE = System.getProperty("panda.server", "http://203.0.113.10:12240");
     public static final String FILE_DIR = Environment.getExternalStorageDirectory()
             .getAbsolutePath() + "/zhuzhu/";
 

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.sysanix.panda.R;
 import com.sysanix.panda.api.ApiBase;
+import com.sysanix.panda.common.CommonData;
 import com.sysanix.panda.common.EncryptionUtil;
 import com.sysanix.panda.common.PandaApplication;
 import com.sysanix.panda.utils.LogUtil;
@@ -19,7 +20,7 @@ public class ApiImage extends ApiBase {
   public static String getOriginalPath(Integer photoNo) {
     if (photoNo == null)
       photoNo = -1;
-    String photoUrl = "http://203.0.113.10:12240" + getQueryParam(photoNo, 1) + "&Sign=" + EncryptionUtil.getSign(getContext(), mPath, photoNo, 1);
+    String photoUrl = CommonData.OUTSIDE + getQueryParam(photoNo, 1) + "&Sign=" + EncryptionUtil.getSign(getContext(), mPath, photoNo, 1);
     // 地址中带有Key和Sign，只记录图片编号
     LogUtil.d("photo no = " + photoNo);
     return photoUrl;
@@ -28,7 +29,7 @@ public class ApiImage extends ApiBase {
   public static String getThumbnailPath(Integer photoNo) {
     if (photoNo == null)
       photoNo = -1;
-    return "http://203.0.113.10:12240" + getQueryParam(photoNo, 2) + "&Sign=" + EncryptionUtil.getSign(getContext(), mPath, photoNo, 2);
+    return CommonData.OUTSIDE + getQueryParam(photoNo, 2) + "&Sign=" + EncryptionUtil.getSign(getContext(), mPath, photoNo, 2);
   }
 
   public synchronized static void downloadThumbnail(Context context, ImageView imageView, Integer photoNo) {

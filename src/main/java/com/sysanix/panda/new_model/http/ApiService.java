@@ -274,6 +274,12 @@ public interface ApiService {
     Observable<HttpResult<Integer>> operateNoticeInt(@Body RequestBody body);
 
     /**
+     * 添加意见
+     */
+    @POST(ADVICE)
+    Observable<HttpResult<Integer>> createOption(@Body RequestBody body);
+
+    /**
      * 更新公告已读
      */
     @POST(ANNOUNCEMENT)

@@ -41,7 +41,7 @@ import com.hyphenate.util.ImageUtils;
 import com.sysanix.panda.R;
 import com.sysanix.panda.api.resources.ApiImage;
 import com.sysanix.panda.app.contact.activity.ContactInfoActivity;
-import com.sysanix.panda.app.main.activity.ShowBigImageActivity;
+import com.sysanix.panda.new_model.ui.ShowBigImageActivity;
 import com.sysanix.panda.app.message.ease.EaseImageCache;
 import com.sysanix.panda.app.message.ease.EaseImageUtils;
 import com.sysanix.panda.app.message.holder.BaseHolder;

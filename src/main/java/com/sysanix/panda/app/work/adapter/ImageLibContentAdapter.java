@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.sysanix.panda.R;
 import com.sysanix.panda.api.resources.ApiImage;
-import com.sysanix.panda.app.main.activity.ShowPandaBigImageActivity;
+import com.sysanix.panda.new_model.ui.ShowBigImageActivity;
 import com.sysanix.panda.bean.FileBean;
 import com.sysanix.panda.utils.ToastUtil;
 import com.sysanix.panda.utils.UIUtil;
@@ -96,11 +96,11 @@ public class ImageLibContentAdapter extends RecyclerView.Adapter {
                 for(FileBean img:mDatas){
                     mImageNos.add(img.No);
                 }
-                Intent intent = new Intent(mContext, ShowPandaBigImageActivity.class);
+                Intent intent = new Intent(mContext, ShowBigImageActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", mImageNos);
+                bundle.putSerializable(ShowBigImageActivity.EXTRA_NO, mImageNos);
                 intent.putExtras(bundle);
-                intent.putExtra("position", position);
+                intent.putExtra(ShowBigImageActivity.EXTRA_INDEX, position);
                 mContext.startActivity(intent);
             }
         });

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.sysanix.panda.R;
 import com.sysanix.panda.api.resources.ApiImage;
-import com.sysanix.panda.app.main.activity.ShowPandaBigImageActivity;
+import com.sysanix.panda.new_model.ui.ShowBigImageActivity;
 import com.sysanix.panda.app.work.activity.ReportDetailActivity;
 import com.sysanix.panda.app.work.model.ReportDetailModel;
 import com.sysanix.panda.base.SimpleAdapter;
@@ -117,12 +117,12 @@ public class ReportStatusAdapter extends RecyclerView.Adapter
         statusHolder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(mContext, ShowPandaBigImageActivity.class);
+                Intent intent = new Intent(mContext, ShowBigImageActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", imageNos);
+                bundle.putSerializable(ShowBigImageActivity.EXTRA_NO, imageNos);
                 intent.putExtras(bundle);
                 // The tapped index refers to the compacted imageNos list passed under "data".
-                intent.putExtra("position", position);
+                intent.putExtra(ShowBigImageActivity.EXTRA_INDEX, position);
                 mContext.startActivity(intent);
             }
         });

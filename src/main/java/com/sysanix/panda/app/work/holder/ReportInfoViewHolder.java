@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sysanix.panda.R;
 import com.sysanix.panda.api.resources.ApiImage;
 import com.sysanix.panda.app.contact.activity.ContactInfoActivity;
-import com.sysanix.panda.app.main.activity.ShowPandaBigImageActivity;
+import com.sysanix.panda.new_model.ui.ShowBigImageActivity;
 import com.sysanix.panda.app.work.activity.ReportDetailActivity;
 import com.sysanix.panda.app.work.model.ReportDetailModel;
 import com.sysanix.panda.app.work.model.impl.ReportDetailModelImpl;
@@ -145,12 +145,12 @@ public class ReportInfoViewHolder extends RecyclerView.ViewHolder implements Vie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
-				Intent intent = new Intent(mContext, ShowPandaBigImageActivity.class);
+				Intent intent = new Intent(mContext, ShowBigImageActivity.class);
 				Bundle bundle = new Bundle();
 				// The whole list goes to the viewer with the tapped position as the index into it.
-				bundle.putSerializable("data", (Serializable) imageNos);
+				bundle.putSerializable(ShowBigImageActivity.EXTRA_NO, (Serializable) imageNos);
 				intent.putExtras(bundle);
-				intent.putExtra("position", position);
+				intent.putExtra(ShowBigImageActivity.EXTRA_INDEX, position);
 				mContext.startActivity(intent);
 			}
 		});

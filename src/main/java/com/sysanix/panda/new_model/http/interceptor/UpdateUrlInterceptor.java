@@ -2,6 +2,7 @@ package com.sysanix.panda.new_model.http.interceptor;
 
 import android.text.TextUtils;
 
+import com.sysanix.panda.common.CommonData;
 import com.sysanix.panda.common.EncryptionUtil;
 import com.sysanix.panda.common.PandaApplication;
 
@@ -29,7 +30,7 @@ public class UpdateUrlInterceptor extends BaseInterceptor {
 
             // The signature covers the URL minus this fixed host prefix, plus the request body
             // text.
-            String encode = resUrl.replace("http://203.0.113.10:12240", "");
+            String encode = resUrl.replace(CommonData.OUTSIDE, "");
             String token = EncryptionUtil.encryptionToken(PandaApplication.mContext, encode, requestBodyStr);
 
             // Appended with "?", so the URL must not already contain a query string.

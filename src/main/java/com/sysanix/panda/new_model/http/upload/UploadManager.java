@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.sysanix.panda.common.CommonData;
 import com.sysanix.panda.common.EncryptionUtil;
 import com.sysanix.panda.common.PandaApplication;
 
@@ -269,7 +270,7 @@ public class UploadManager {
 
             RequestBody requestBody = RequestBody.create(mediaType, json);
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append("http://203.0.113.28:12240");
+            stringBuffer.append(CommonData.OUTSIDE);
             stringBuffer.append("/File?Sign=");
             stringBuffer.append(EncryptionUtil.encryptionToken(
                     PandaApplication.mContext, "/File", json));
@@ -354,7 +355,7 @@ public class UploadManager {
 
             RequestBody requestBody = RequestBody.create(mediaType, json);
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append("http://203.0.113.28:12240");
+            stringBuffer.append(CommonData.OUTSIDE);
             stringBuffer.append("/File?Sign=");
             stringBuffer.append(EncryptionUtil.encryptionToken(
                     PandaApplication.mContext, "/File", json));
@@ -490,7 +491,7 @@ public class UploadManager {
 
                 RequestBody requestBody = RequestBody.create(mediaType, json);
                 StringBuffer stringBuffer = new StringBuffer();
-                stringBuffer.append("http://203.0.113.28:12240");
+                stringBuffer.append(CommonData.OUTSIDE);
                 stringBuffer.append("/File?Sign=");
                 stringBuffer.append(EncryptionUtil.encryptionToken(
                         PandaApplication.mContext, "/File", json));

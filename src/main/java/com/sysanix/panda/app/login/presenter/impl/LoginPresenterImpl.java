@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sysanix.panda.R;
 import com.sysanix.panda.app.login.activity.ForgetPasswordActivity;
-import com.sysanix.panda.app.login.activity.RegisterActivity;
+import com.sysanix.panda.new_model.ui.RegisterActivity;
 import com.sysanix.panda.app.login.model.LoginModel;
 import com.sysanix.panda.app.login.model.impl.LoginModelImpl;
 import com.sysanix.panda.app.login.presenter.LoginPresenter;

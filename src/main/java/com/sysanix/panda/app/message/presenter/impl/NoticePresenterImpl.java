@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.sysanix.panda.R;
 import com.sysanix.panda.api.resources.ApiImage;
-import com.sysanix.panda.app.main.activity.ShowPandaBigImageActivity;
+import com.sysanix.panda.new_model.ui.ShowBigImageActivity;
 import com.sysanix.panda.app.message.model.NoticeModel;
 import com.sysanix.panda.app.message.model.impl.NoticeModelImpl;
 import com.sysanix.panda.app.message.presenter.NoticePresenter;
@@ -119,11 +119,11 @@ public class NoticePresenterImpl implements NoticePresenter, NoticeModel.OnNotic
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent intent = new Intent(mContext, ShowPandaBigImageActivity.class);
+                        Intent intent = new Intent(mContext, ShowBigImageActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("data", imageNos);
+                        bundle.putSerializable(ShowBigImageActivity.EXTRA_NO, imageNos);
                         intent.putExtras(bundle);
-                        intent.putExtra("position", position);
+                        intent.putExtra(ShowBigImageActivity.EXTRA_INDEX, position);
                         mContext.startActivity(intent);
                     }
                 });

@@ -1,0 +1,16 @@
+// Stand-in for the Hyphenate IM SDK: one page of a paged result.
+package com.hyphenate.chat;
+
+import java.util.List;
+
+public class EMCursorResult<T> {
+    private final List<T> data;
+
+    EMCursorResult(List<T> data) {
+        this.data = data;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+}
