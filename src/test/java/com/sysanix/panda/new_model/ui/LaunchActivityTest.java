@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sysanix.panda.TestEnv;
-import com.sysanix.panda.common.LocalManager;
 
 import java.time.Duration;
 
@@ -36,8 +35,9 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void withStoredUserMainFollows() {
-        LocalManager.getInstance().storeUserBean("{\"No\":1,\"UserName\":\"张三\",\"EasemobId\":\"panda1\"}");
+    public void withStoredUserMainFollows() throws Exception {
+        TestEnv.register("13800000001", "张三");
+        TestEnv.signIn("13800000001");
         assertEquals(MainActivity.class.getName(), nextScreen());
     }
 }
