@@ -10,8 +10,12 @@ import com.hyphenate.chat.EMClient;
 import com.sysanix.panda.R;
 import com.sysanix.panda.api.HttpHandler;
 import com.sysanix.panda.api.resources.ApiReport;
+import com.sysanix.panda.app.contact.ContactFragment;
 import com.sysanix.panda.app.main.presenter.MainPresenter;
 import com.sysanix.panda.app.main.view.MainView;
+import com.sysanix.panda.app.message.MessageFragment;
+import com.sysanix.panda.app.user.UserFragment;
+import com.sysanix.panda.app.work.WorkFragment;
 import com.sysanix.panda.common.ApiException;
 import com.sysanix.panda.new_model.ui.ReportDetailActivity;
 import com.sysanix.panda.type.ReportDetail;
@@ -30,7 +34,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void initFragment() {
-        mFragments = new Fragment[]{};
+        mFragments = new Fragment[]{new WorkFragment(), new ContactFragment(), new UserFragment()};
         FragmentTransaction transaction = mMainView.getFragmentTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             transaction.add(R.id.fl_main, mFragments[i]);
