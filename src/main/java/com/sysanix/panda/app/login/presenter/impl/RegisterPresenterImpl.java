@@ -44,7 +44,7 @@ public class RegisterPresenterImpl implements RegisterPresenter, RegisterModel.O
     public void checkAuthCode(String authCode, Context context) {
         if (StringUtil.isEmpty(authCode)) {
             mRegisterView.showWarningDialog(UIUtil.getString(R.string.register_please_input_auth_code));
-        } else if (StringUtil.isEquals(authCode, mAuthCode)) {
+        } else if (!StringUtil.isEquals(authCode, mAuthCode)) {
             mRegisterView.showWarningDialog(UIUtil.getString(R.string.register_auth_code_error));
         } else {
             mRegisterModel.mobileIsExit(mMobile, this);
@@ -63,7 +63,7 @@ public class RegisterPresenterImpl implements RegisterPresenter, RegisterModel.O
         JSONObject object = JSONObject.parseObject(response);
         int result = object.getInteger("Result");
         if (result == 0) {
-            mAuthCode = object.getString("Result");
+            mAuthCode = object.getString("Data");
         } else {
             mRegisterView.showWarningDialog(ApiException.parseCode(result));
         }
