@@ -120,6 +120,11 @@ public class PandaServer {
         im.clear();
     }
 
+    /** What the app has written to the server's log (/Log 1-6). */
+    public synchronized List<JSONObject> logs() {
+        return new ArrayList<>(logs);
+    }
+
     public static void main(String[] args) {
         PandaServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 12240);
         System.out.println("Panda server at " + s.url());

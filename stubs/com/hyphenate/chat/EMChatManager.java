@@ -34,6 +34,7 @@ public class EMChatManager {
         if (!ImHub.messageListeners.contains(listener)) {
             ImHub.messageListeners.add(listener);
         }
+        ImHub.flush();
     }
 
     public void removeMessageListener(EMMessageListener listener) {

@@ -31,6 +31,8 @@ public final class ImHub {
     private static final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
     private static final Map<String, List<Consumer<EMContactListener>>> contactEvents = new HashMap<>();
     private static final Map<String, List<Consumer<EMGroupChangeListener>>> groupEvents = new HashMap<>();
+    /** messages that reached an account while it was logged out: its listeners get them at its next login */
+    private static final Map<String, List<EMMessage>> offline = new HashMap<>();
     private static long groupSeq;
     private static String current;
 
@@ -59,6 +61,7 @@ public final class ImHub {
         synchronized (ImHub.class) {
             conversation(to, from, EMConversation.EMConversationType.Chat, true).add(copy);
             if (!to.equals(current)) {
+                list(offline, to).add(copy);
                 return;
             }
         }
@@ -87,6 +90,7 @@ public final class ImHub {
         conversations.clear();
         contactEvents.clear();
         groupEvents.clear();
+        offline.clear();
         current = null;
         connectionListeners.clear();
         messageListeners.clear();
@@ -131,6 +135,7 @@ public final class ImHub {
     static void flush() {
         List<Consumer<EMContactListener>> ce = Collections.emptyList();
         List<Consumer<EMGroupChangeListener>> ge = Collections.emptyList();
+        List<EMMessage> me = Collections.emptyList();
         EMContactListener cl = contactListener;
         synchronized (ImHub.class) {
             if (current == null) {
@@ -142,6 +147,9 @@ public final class ImHub {
             if (!groupListeners.isEmpty() && groupEvents.containsKey(current)) {
                 ge = groupEvents.remove(current);
             }
+            if (!messageListeners.isEmpty() && offline.containsKey(current)) {
+                me = offline.remove(current);
+            }
         }
         for (Consumer<EMContactListener> e : ce) {
             e.accept(cl);
@@ -150,6 +158,9 @@ public final class ImHub {
             for (EMGroupChangeListener l : groupListeners) {
                 e.accept(l);
             }
+        }
+        if (!me.isEmpty()) {
+            received(me);
         }
     }
 
@@ -238,6 +249,8 @@ public final class ImHub {
                 conversation(r, group ? m.to : me, type, true).add(copy);
                 if (r.equals(me)) {
                     mine.add(copy);
+                } else if (!r.equals(current)) {
+                    list(offline, r).add(copy);
                 }
             }
             m.status = EMMessage.Status.SUCCESS;

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.sysanix.panda.new_model.http.upload.UploadManager;
+import com.tencent.bugly.crashreport.CrashReport;
 
 /**
  * 应用入口：保存全局 Context，初始化本地数据、上传和环信
@@ -20,6 +21,10 @@ public class PandaApplication extends Application {
         AppManager.getInstance().init(this);
         LocalManager.getInstance().init(this);
         UploadManager.getInstance().init(this);
+        // 崩溃日志：Bugly 与本地 CrashHandler（发送到服务器）
+        CrashReport.initCrashReport(this);
+        CrashHandler.getInstance().init();
+        NotificationHelper.getInstance().init(this);
         initIMData(this);
         // 已登录过的用户直接注册环信监听
         PandaHelper.getInstance().init(this);
