@@ -1,6 +1,16 @@
 package com.sysanix.panda.new_model.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.hyphenate.chat.ImHub;
+import com.sysanix.panda.R;
+import com.sysanix.panda.common.LocalManager;
 
 import com.sysanix.panda.TestEnv;
 
@@ -9,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -25,5 +36,19 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitFor(() -> true);
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void loggedInOnAnotherDeviceLeadsToLogin() throws Exception {
+        TestEnv.register("13800000001", "张三");
+        // the login screen's path registers PandaHelper's IM listeners
+        MainActivity main = LoginActivityTest.open(MainActivity.class, LoginActivityTest.logIn("13800000001", TestEnv.PASSWORD));
+        ImHub.kick(LocalManager.getInstance().getUserBean().EasemobId);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(LocalManager.getInstance().getUserBean());
     }
 }
