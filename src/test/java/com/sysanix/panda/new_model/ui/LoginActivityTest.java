@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
 import com.sysanix.panda.common.LocalManager;
+import com.sysanix.panda.utils.HttpUtil;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -46,10 +51,16 @@ public class LoginActivityTest {
         return v == null ? null : v.getText().toString();
     }
 
-    /** Builds the activity that an intent starts. */
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+    /** Builds the activity that an intent starts, and lets the requests it makes on start come back. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        final OkHttpClient client = ReflectionHelpers.getStaticField(HttpUtil.class, "CLIENT");
+        do {
+            TestEnv.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (client.dispatcher().runningCallsCount() > 0);
+        return activity;
     }
 
     @Test
