@@ -908,7 +908,7 @@ public class PandaServer {
 
     private JSONObject reportView(JSONObject r, Integer viewer) {
         JSONObject v = copy(r);
-        JSONObject c = users.get(r.getInteger("CreateUserNo")), h = users.get(r.getInteger("RectifierNo"));
+        JSONObject c = users.get(r.getInteger("CreateUserNo")), h = r.getInteger("RectifierNo") == null ? null : users.get(r.getInteger("RectifierNo"));
         v.put("CreateUserName", c == null ? "" : c.getString("UserName"));
         v.put("CreateUserEasemobId", c == null ? "" : c.getString("EasemobId"));
         v.put("RectifierName", h == null ? "" : h.getString("UserName"));

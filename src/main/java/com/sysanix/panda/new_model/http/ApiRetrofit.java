@@ -449,7 +449,7 @@ public class ApiRetrofit {
      * 隐患类-1.添加隐患
      */
     public Observable<HttpResult<Integer>> createReport(String subject, String problem, List<Integer> problemPhotoNo,
-                                                        int createUserNo, int projectNo, int rectifierNo, List<Integer> supervisorNos) {
+                                                        int createUserNo, int projectNo, Integer rectifierNo, List<Integer> supervisorNos) {
         Map<String, Object> map = new HashMap<>();
         map.put(API_TYPE, 1);
         map.put("Subject", subject);
@@ -480,7 +480,7 @@ public class ApiRetrofit {
      * 隐患类-2.修改隐患
      */
     public Observable<HttpResult<Boolean>> updateReport(int no, String subject, String problem, List<Integer> problemPhotoNo,
-                                                        int rectifierNo, List<Integer> supervisorNos) {
+                                                        Integer rectifierNo, List<Integer> supervisorNos) {
         Map<String, Object> map = new HashMap<>();
         map.put(API_TYPE, 2);
         map.put("No", no);

@@ -154,7 +154,7 @@ public class CommonModel implements IMvpModel {
                 .subscribe(observer);
     }
 
-    public void createReport(String subject, String content, List<Integer> fileNos, int createUserNo, int projectNo, int replyUserNo, List<Integer> ccUserNos, Observer observer) {
+    public void createReport(String subject, String content, List<Integer> fileNos, int createUserNo, int projectNo, Integer replyUserNo, List<Integer> ccUserNos, Observer observer) {
         ApiRetrofit.getInstance()
                 .createReport(subject,content,fileNos,createUserNo,projectNo,replyUserNo,ccUserNos)
                 .compose(RxHelper.transformer())
@@ -168,7 +168,7 @@ public class CommonModel implements IMvpModel {
                 .subscribe(observer);
     }
 
-    public void updateReport(int reportNo, String subject, String content, List<Integer> fileNos, int replyUserNo, List<Integer> ccUserNos, Observer observer) {
+    public void updateReport(int reportNo, String subject, String content, List<Integer> fileNos, Integer replyUserNo, List<Integer> ccUserNos, Observer observer) {
         ApiRetrofit.getInstance()
                 .updateReport(reportNo,subject,content,fileNos,replyUserNo, ccUserNos)
                 .compose(RxHelper.transformer())

@@ -17,10 +17,10 @@ public class CreateReportContract {
          * On success, the new report number is passed to onCreateReportSuccess.
          */
         void createReport(String subject, String content, List<Integer> photoIds, int reportType,
-                          int rectifier, int createUserId, List<Integer> ccPerson);
+                          int rectifier, Integer createUserId, List<Integer> ccPerson);
 
         void updateReport(int reportNo, String subject, String content, List<Integer> photoIds,
-                          int rectifier, List<Integer> ccPerson);
+                          Integer rectifier, List<Integer> ccPerson);
 
         void loadReportByNo(int reportNo);
 

@@ -15,7 +15,7 @@ public class CreateReportPresenter extends BasePresenter<CreateReportContract.Vi
 
     @Override
     public void createReport(String subject, String content, List<Integer> photoIds, int reportType,
-                             int rectifier, int createUserId, List<Integer> ccPerson) {
+                             int rectifier, Integer createUserId, List<Integer> ccPerson) {
         getModel().createReport(subject, content, photoIds, reportType, rectifier, createUserId, ccPerson,
             new HttpObserver<Integer>() {
                 @Override
@@ -36,7 +36,7 @@ public class CreateReportPresenter extends BasePresenter<CreateReportContract.Vi
 
     @Override
     public void updateReport(int reportNo, String subject, String content, List<Integer> photoIds,
-                             int rectifier, List<Integer> ccPerson) {
+                             Integer rectifier, List<Integer> ccPerson) {
         getModel().updateReport(reportNo, subject, content, photoIds, rectifier, ccPerson, new HttpObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean isSuccess) {
