@@ -15,10 +15,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.bean.ReportBean;
 import com.sysanix.panda.bean.UserBean;
 import com.sysanix.panda.common.LocalManager;
+import com.sysanix.panda.widget.ptr.PTRListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -75,17 +78,27 @@ public final class Reports {
         return a;
     }
 
-    /** Builds the activity that {@code from} started last. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) throws Exception {
+    /** Takes the next activity that {@code from} started (for result or not). */
+    public static Intent take(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started", i != null);
+        ShadowActivity.IntentForResult r = shadowOf(from).peekNextStartedActivityForResult();
+        if (r != null && r.intent.filterEquals(i)) shadowOf(from).getNextStartedActivityForResult();
+        return i;
+    }
+
+    /** Builds the activity that {@code from} started next. */
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        return open(take(from));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent i) throws Exception {
         return open((Class<T>) Class.forName(i.getComponent().getClassName()), i);
     }
 
-    /** Hands the result of {@code child} (started for result by {@code from}) back to {@code from}. */
-    public static void answer(Activity from, Activity child) throws Exception {
-        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+    /** Hands the result of {@code child}, started by {@code started}, back to {@code from}. */
+    public static void answer(Activity from, Intent started, Activity child) {
         shadowOf(from).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
     }
@@ -93,8 +106,8 @@ public final class Reports {
     /** In the ChooseMemberActivity that a tap on {@code view} starts, picks the named members and confirms. */
     public static void choose(Activity from, int view, String... names) throws Exception {
         from.findViewById(view).performClick();
-        Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Activity chooser = open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        Intent started = take(from);
+        Activity chooser = open(started);
         ListView list = chooser.findViewById(R.id.slide_list);
         for (String name : names) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -102,7 +115,7 @@ public final class Reports {
             }
         }
         chooser.findViewById(R.id.title_sure).performClick();
-        answer(from, chooser);
+        answer(from, started, chooser);
     }
 
     public static void idle() {
@@ -119,6 +132,28 @@ public final class Reports {
             }
             return true;
         });
+    }
+
+    /** The list of an old list screen (PTRListView R.id.listview). */
+    public static ListView list(Activity a) {
+        return ((PTRListView) a.findViewById(R.id.listview)).getRefreshableView();
+    }
+
+    /** Waits until the list screen shows n rows. */
+    public static void rows(Activity a, int n) throws Exception {
+        ListView l = list(a);
+        TestEnv.waitFor(() -> l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount() == n);
+    }
+
+    /** The report (ReportBean) in row i. */
+    public static ReportBean row(Activity a, int i) {
+        return (ReportBean) list(a).getItemAtPosition(i + 1);
+    }
+
+    /** Taps row i of a list screen and builds the screen it opens. */
+    public static <T extends Activity> T openRow(Activity a, int i) throws Exception {
+        list(a).performItemClick(null, i + 1, i + 1);
+        return next(a);
     }
 
     /** The newest showing dialog that holds the view. */
@@ -151,7 +186,7 @@ public final class Reports {
         android.view.ViewGroup layout = from.findViewById(R.id.takePhotoLayout);
         layout.getChildAt(layout.getChildCount() - 1).performClick();
         pickInList(0);
-        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        Intent started = take(from);
         assertTrue(Intent.ACTION_GET_CONTENT.equals(started.getAction()));
         Intent data = new Intent();
         for (int i = 0; i < n; i++) {

@@ -1,0 +1,40 @@
+package com.sysanix.panda.app.work.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sysanix.panda.R;
+import com.sysanix.panda.widget.ptr.PTRListView;
+
+public class DealingActivity_ViewBinding implements Unbinder {
+    private DealingActivity target;
+
+    @UiThread
+    public DealingActivity_ViewBinding(DealingActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public DealingActivity_ViewBinding(DealingActivity target, View source) {
+        this.target = target;
+
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PTRListView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        DealingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.listview = null;
+        target.tvEmpty = null;
+    }
+}
