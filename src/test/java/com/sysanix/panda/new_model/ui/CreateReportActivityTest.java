@@ -2,9 +2,12 @@ package com.sysanix.panda.new_model.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateReportActivityTest {
@@ -26,8 +28,12 @@ public class CreateReportActivityTest {
         Reports.seed();
     }
 
+    /** Opens the create screen from the work tab's first tile (新建). */
     private CreateReportActivity fill(String subject, boolean withHandler) throws Exception {
-        CreateReportActivity a = Reports.open(CreateReportActivity.class, new Intent(PandaApplication.mContext, CreateReportActivity.class));
+        MainActivity main = Reports.open(MainActivity.class, new Intent(PandaApplication.mContext, MainActivity.class));
+        ((ViewGroup) main.findViewById(R.id.flow_layout)).getChildAt(0).performClick();
+        TestEnv.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CreateReportActivity a = Reports.next(main);
         Reports.loaded();
         ((EditText) a.findViewById(R.id.et_subject)).setText(subject);
         ((EditText) a.findViewById(R.id.et_content)).setText("脚手架缺少护栏");
@@ -67,7 +73,8 @@ public class CreateReportActivityTest {
         assertEquals("一二三四五六七八九十", ((EditText) a.findViewById(R.id.et_subject)).getText().toString());
         a.findViewById(R.id.rl_page_right).performClick();
         Reports.pickInList(0);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(a.getString(R.string.rectifier_empty),
+                ((TextView) Reports.dialog(R.id.tv_dialog_message).findViewById(R.id.tv_dialog_message)).getText().toString());
         assertEquals(0, list(12, Reports.creator).size() + list(10, Reports.creator).size());
     }
 }

@@ -61,11 +61,23 @@ public final class Reports {
     }
 
     /** A raised report (seeded) from the creator to the handler with the CC; returns its No. */
-    public static int raised(String subject) throws Exception {
-        int no = (Integer) TestEnv.call("/Report", "_Type", 1, "Subject", subject, "Problem", "问题描述", "CreateUserNo", creator,
-                "ProjectNo", project, "RectifierNo", handler, "SupervisorNos", "," + cc + ",");
+    public static int raised(String subject, Object... more) throws Exception {
+        Object[] kv = {"_Type", 1, "Subject", subject, "Problem", "问题描述", "CreateUserNo", creator,
+                "ProjectNo", project, "RectifierNo", handler, "SupervisorNos", "," + cc + ","};
+        Object[] all = java.util.Arrays.copyOf(kv, kv.length + more.length);
+        System.arraycopy(more, 0, all, kv.length, more.length);
+        int no = (Integer) TestEnv.call("/Report", all);
         TestEnv.call("/Report", "_Type", 3, "No", no);
         return no;
+    }
+
+    /** An uploaded photo (seeded through the server's upload operations); returns its file No. */
+    public static int photo() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        String path = (String) TestEnv.call("/File", "_Type", 3, "Extension", ".png");
+        TestEnv.call("/File", "_Type", 4, "Path", path, "Offset", 0, "Content", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        return (Integer) TestEnv.call("/File", "_Type", 5, "Path", path, "CreateThumbnail", true);
     }
 
     public static JSONObject report(int no) throws Exception {
