@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,18 @@ public class ReportDetailActivityTest {
         JSONObject listed = (JSONObject) ((List<?>) TestEnv.call("/Report", "_Type", 12, "CreateUserNo", Reports.creator,
                 "ProjectNo", Reports.project, "PageIndex", 0, "PageSize", 10)).get(0);
         assertNotNull(listed.getString("ViewTime"));
+    }
+
+    @Test
+    public void refusesAResponseWithoutResultOrOpinion() throws Exception {
+        Reports.as(Reports.HANDLER);
+        ReportDetailActivity d = detailFrom(PendingActivity.class);
+        d.findViewById(R.id.rl_page_right).performClick();
+        assertEquals(d.getString(R.string.please_check_deal_result), ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.rb_finish).performClick();
+        d.findViewById(R.id.rl_page_right).performClick();
+        assertEquals(d.getString(R.string.please_input_result), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Reports.report(no).getIntValue("State"));
     }
 
     @Test
