@@ -1,8 +1,10 @@
 package com.sysanix.panda.new_model.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.message.MessageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,8 @@ public class MainActivityTest {
         TestEnv.signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitFor(() -> true);
-        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        // the four tabs, Message at index 1, and the message tab's headless PlugFragment
+        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof MessageFragment);
     }
 }

@@ -480,6 +480,7 @@ public class ChatActivity extends BaseCompatActivity implements ChatView, TextWa
                             + File.separator + "thvideo" + System.currentTimeMillis() + ".jpeg";
 
                     File file = new File(thumPath);
+                    file.getParentFile().mkdirs();
                     try {
                         LogUtil.d("--->视频路径: " + recordVideoResult.getFilePath() + "  图片路径:" + thumPath);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);

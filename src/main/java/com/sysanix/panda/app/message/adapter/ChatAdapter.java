@@ -549,20 +549,12 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
         holder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a local path the tap does nothing. An existing file is passed to the
-                // viewer as a Uri; otherwise the viewer gets the message id and the expected path.
+                // Without a local path the tap does nothing; the viewer gets the local path.
                 if (StringUtil.isEmpty(imageBody.getLocalUrl())) {
                     return;
                 }
                 Intent intent = new Intent(mContext, ShowBigImageActivity.class);
-                File file = new File(imageBody.getLocalUrl());
-                if (file.exists()) {
-                    Uri uri = Uri.fromFile(file);
-                    intent.putExtra("uri", uri);
-                } else {
-                    intent.putExtra("messageId", msg.getMsgId());
-                    intent.putExtra("localUrl", imageBody.getLocalUrl());
-                }
+                intent.putExtra(ShowBigImageActivity.EXTRA_URL, new java.util.ArrayList<>(java.util.Arrays.asList(imageBody.getLocalUrl())));
                 // Read acks are sent only for received, unacked one-to-one messages. A failure is
                 // printed and the viewer still opens.
                 if (msg != null && msg.direct() == EMMessage.Direct.RECEIVE && !msg.isAcked()
@@ -646,14 +638,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
                     return;
                 }
                 Intent intent = new Intent(mContext, ShowBigImageActivity.class);
-                File file = new File(imageBody.getLocalUrl());
-                if (file.exists()) {
-                    Uri uri = Uri.fromFile(file);
-                    intent.putExtra("uri", uri);
-                } else {
-                    intent.putExtra("messageId", msg.getMsgId());
-                    intent.putExtra("localUrl", imageBody.getLocalUrl());
-                }
+                intent.putExtra(ShowBigImageActivity.EXTRA_URL, new java.util.ArrayList<>(java.util.Arrays.asList(imageBody.getLocalUrl())));
                 if (msg != null && msg.direct() == EMMessage.Direct.RECEIVE && !msg.isAcked()
                         && msg.getChatType() == EMMessage.ChatType.Chat) {
                     try {

@@ -34,7 +34,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void initFragment() {
-        mFragments = new Fragment[]{new WorkFragment(), new ContactFragment(), new UserFragment()};
+        mFragments = new Fragment[]{new WorkFragment(), new MessageFragment(), new ContactFragment(), new UserFragment()};
         FragmentTransaction transaction = mMainView.getFragmentTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             transaction.add(R.id.fl_main, mFragments[i]);

@@ -20,6 +20,7 @@ import com.sysanix.panda.app.message.model.impl.MessageFragmentModelImpl;
 import com.sysanix.panda.app.message.presenter.MessageFragmentPresenter;
 import com.sysanix.panda.app.message.view.MessageFragmentView;
 import com.sysanix.panda.bean.UserBean;
+import com.sysanix.panda.bean.event.UpdContactListEvent;
 import com.sysanix.panda.bean.event.UpdMessageListEvent;
 import com.sysanix.panda.new_model.ui.NoticeListActivity;
 import com.sysanix.panda.utils.ToastUtil;
@@ -317,6 +318,12 @@ public class MessageFragmentPresenterImpl implements MessageFragmentPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updMsgList(UpdMessageListEvent event) {
+        loadAllConversation();
+    }
+
+    /** Contacts arrive after the first load on a new login; rows need them for titles and search. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updContacts(UpdContactListEvent event) {
         loadAllConversation();
     }
 }
