@@ -135,6 +135,7 @@ public class UserDao {
         user.PhotoNo = getInteger(c, "PhotoNo");
         user.CurrentProjectNo = getInteger(c, "CurrentProjectNo");
         user.Remark = c.getString(c.getColumnIndex("Remark"));
+        user.setSortText(user.UserName);
         return user;
     }
 

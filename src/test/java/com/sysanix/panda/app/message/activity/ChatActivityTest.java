@@ -1,7 +1,8 @@
 package com.sysanix.panda.app.message.activity;
 
+import static com.sysanix.panda.app.message.ChatSupport.file;
+import static com.sysanix.panda.app.message.ChatSupport.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,22 +11,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.message.ChatSupport;
 import com.sysanix.panda.bean.UserBean;
-import com.sysanix.panda.common.PandaApplication;
 import com.sysanix.panda.new_model.ui.MainActivity;
+import com.sysanix.panda.new_model.ui.ShowBigImageActivity;
 import com.sysanix.panda.widget.BadgeCircleImageView;
 
 import org.junit.Before;
@@ -33,12 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -48,113 +49,74 @@ public class ChatActivityTest {
         TestEnv.reset();
     }
 
-    static final EMCallBack NONE = new EMCallBack() {
-        public void onSuccess() {
-        }
-
-        public void onError(int code, String error) {
-        }
-
-        public void onProgress(int progress, String status) {
-        }
-    };
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** Registers the users and makes the first a contact of each of the others; returns their beans, the first signed in. */
-    static UserBean[] friends(String... names) throws Exception {
-        UserBean[] users = new UserBean[names.length];
-        for (int i = names.length - 1; i >= 0; i--) {
-            TestEnv.register("1380000000" + i, names[i]);
-            users[i] = TestEnv.signIn("1380000000" + i);
-        }
-        for (int i = 1; i < names.length; i++) {
-            EMClient.getInstance().contactManager().aysncAddContact(users[i].EasemobId, "", NONE);
-        }
-        for (int i = 1; i < names.length; i++) {
-            TestEnv.signIn("1380000000" + i);
-            EMClient.getInstance().contactManager().asyncAcceptInvitation(users[0].EasemobId, NONE);
-        }
-        TestEnv.signIn("13800000000");
-        return users;
-    }
-
-    /** MainActivity as the signed-in user finds it, once its contacts are loaded. */
-    static MainActivity main() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestEnv.waitFor(() -> !new com.sysanix.panda.db.UserDao().selectAllContactMap().isEmpty());
-        return main;
-    }
-
-    static File file(String name) throws Exception {
-        File f = new File(PandaApplication.mContext.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
+    static ChatActivity chat(String id, String title, int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("conversationTitle", title).putExtra("conversationId", id).putExtra("conversationType", type);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
     @Test
     public void sendsTextImageVoiceAndVideoAndTheContactReadsThem() throws Exception {
-        UserBean[] u = friends("张三", "李四");
-        main();
-        Intent intent = new Intent(PandaApplication.mContext, ChatActivity.class)
-                .putExtra("conversationTitle", "李四").putExtra("conversationId", u[1].EasemobId).putExtra("conversationType", 1);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        // text; an empty one shows no send button and sends nothing
+        UserBean[] u = ChatSupport.friends("张三", "李四");
+        ChatSupport.main();
+        ChatActivity chat = chat(u[1].EasemobId, "李四", 1);
+        // text; an empty one leaves no send button
         chat.etSendMsg.setText("");
         assertEquals(View.GONE, chat.tvSend.getVisibility());
         chat.etSendMsg.setText("你好");
         chat.tvSend.performClick();
         idle();
-        // image from the gallery
+        // an image from the gallery
         chat.ivImagelib.performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("a.png"))));
+        File image = file("a.png");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         idle();
         // voice: hold the record button for two seconds
-        shadowOf(PandaApplication.mContext.getApplicationContext() instanceof android.app.Application
-                ? (android.app.Application) PandaApplication.mContext.getApplicationContext() : null)
-                .grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chat.ivVoice.performClick();
-        assertEquals(View.VISIBLE, chat.tvRecord.getVisibility());
         chat.tvRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         chat.tvRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
-        // video: the recorder's capture answered with a file
+        // video: the recorder's capture request answered with a file
         chat.findViewById(R.id.iv_video).performClick();
         Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
-        File video = file("v.mp4");
-        String v = video.getAbsolutePath();
-        ShadowMediaMetadataRetriever.addMetadata(v, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
-        ShadowMediaMetadataRetriever.addMetadata(v, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "8");
-        ShadowMediaMetadataRetriever.addMetadata(v, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(v, 1000000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        String video = file("v.mp4").getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "8");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video, 1000000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(video))));
         idle();
         EMMessage.Type[] kinds = {EMMessage.Type.TXT, EMMessage.Type.IMAGE, EMMessage.Type.VOICE, EMMessage.Type.VIDEO};
+        int[] views = {0, 2, 1, 8}; // ChatAdapter's sent text, image, voice and video rows
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(u[1].EasemobId).getAllMessages();
         assertEquals(4, chat.recyclerview.getAdapter().getItemCount());
-        java.util.List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(u[1].EasemobId).getAllMessages();
         for (int i = 0; i < 4; i++) {
             assertEquals(kinds[i], sent.get(i).getType());
+            assertEquals(views[i], chat.recyclerview.getAdapter().getItemViewType(i));
         }
         chat.finish();
 
         TestEnv.signIn("13800000001");
-        MainActivity main = main();
-        idle();
+        MainActivity main = ChatSupport.main();
         ListView list = main.findViewById(R.id.listview);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(4, ((BadgeCircleImageView) row.findViewById(R.id.iv_user_logo)).getNum());
-        ((android.view.ViewGroup) row).getChildAt(0).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        ChatActivity theirs = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ((ViewGroup) row).getChildAt(0).performClick();
+        ChatActivity theirs = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
-        assertEquals(4, theirs.recyclerview.getAdapter().getItemCount());
+        RecyclerView rv = theirs.recyclerview;
+        assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(u[0].EasemobId).getUnreadMsgCount());
+        // the received image opens in the viewer with its local path
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
+        Intent viewer = shadowOf(theirs).getNextStartedActivity();
+        assertEquals(ShowBigImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(image.getAbsolutePath(), ((List<?>) viewer.getSerializableExtra(ShowBigImageActivity.EXTRA_URL)).get(0));
     }
 }
