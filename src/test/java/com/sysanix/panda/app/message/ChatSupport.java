@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCursorResult;
 import com.sysanix.panda.TestEnv;
 import com.sysanix.panda.bean.UserBean;
 import com.sysanix.panda.common.PandaApplication;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Shared steps of issue 7's tests: contacts, the main screen, files. */
 public final class ChatSupport {
@@ -64,6 +68,20 @@ public final class ChatSupport {
         TestEnv.waitFor(() -> !new UserDao().selectAllContactMap().isEmpty());
         idle();
         return main;
+    }
+
+    /** The group's members without its owner, as the signed-in account sees them. */
+    public static List<String> members(String groupId) {
+        List<String> members = new ArrayList<>();
+        EMClient.getInstance().groupManager().asyncFetchGroupMembers(groupId, "", 200, new EMValueCallBack<EMCursorResult<String>>() {
+            public void onSuccess(EMCursorResult<String> result) {
+                members.addAll(result.getData());
+            }
+
+            public void onError(int code, String error) {
+            }
+        });
+        return members;
     }
 
     /** A small PNG in the cache folder. */

@@ -1,0 +1,64 @@
+package com.sysanix.panda.app.contact.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.sysanix.panda.R;
+import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.message.ChatSupport;
+import com.sysanix.panda.app.message.activity.ChatActivity;
+import com.sysanix.panda.bean.UserBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchGroupChatActivityTest {
+
+    @Before
+    public void setUp() {
+        TestEnv.reset();
+    }
+
+    @Test
+    public void startsAGroupChatWithTwoChosenContacts() throws Exception {
+        UserBean[] u = ChatSupport.friends("张三", "李四", "王五");
+        ChatSupport.main();
+        LaunchGroupChatActivity launch = Robolectric.buildActivity(LaunchGroupChatActivity.class).setup().get();
+        launch.etGoroupName.setText("安全组");
+        launch.etGroupDescribe.setText("日常巡查");
+        launch.tvAdd.performClick();
+        Intent request = shadowOf(launch).getNextStartedActivity();
+        ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class, request).setup().get();
+        ListView list = choose.findViewById(R.id.slide_list);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 0);
+        choose.findViewById(R.id.title_sure).performClick();
+        shadowOf(launch).receiveResult(request, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertEquals(3, launch.listview.getAdapter().getCount()); // the owner and the two chosen
+        ChatSupport.idle(); // ButterKnife takes the next click once the looper has run
+
+        launch.tvCreate.performClick();
+        ChatSupport.idle();
+        Intent open = shadowOf(launch).getNextStartedActivity();
+        assertEquals(2, open.getIntExtra("conversationType", 0));
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(open.getStringExtra("conversationId"));
+        assertEquals("安全组", group.getGroupName());
+        assertEquals(u[0].EasemobId, group.getOwner());
+        assertEquals(Arrays.asList(u[1].EasemobId, u[2].EasemobId), ChatSupport.members(group.getGroupId()));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatSupport.idle();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter().getItemCount()); // the robot's "started a group chat"
+    }
+}
