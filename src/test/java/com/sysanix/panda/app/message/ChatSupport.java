@@ -9,15 +9,21 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCursorResult;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupOptions;
 import com.sysanix.panda.TestEnv;
 import com.sysanix.panda.bean.UserBean;
 import com.sysanix.panda.common.PandaApplication;
 import com.sysanix.panda.db.UserDao;
 import com.sysanix.panda.new_model.ui.MainActivity;
+import com.sysanix.panda.utils.DialogUtil;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +43,21 @@ public final class ChatSupport {
     };
 
     private ChatSupport() {
+    }
+
+    /**
+     * TestEnv.reset(), ButterKnife's click debounce opened again (it is static and reopens from the
+     * main looper, so a click at the end of an earlier test would swallow this test's first one) and
+     * DialogUtil's singleton dropped (it still holds an earlier test's dialog).
+     */
+    public static void reset() throws Exception {
+        TestEnv.reset();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field dialogs = DialogUtil.class.getDeclaredField("mInstance");
+        dialogs.setAccessible(true);
+        dialogs.set(null, null);
     }
 
     /** Runs the main looper 300 ms on (the chat list refreshes after 100 ms). */
@@ -82,6 +103,22 @@ public final class ChatSupport {
             }
         });
         return members;
+    }
+
+    /** A group the signed-in user owns, with the given members. */
+    public static String group(String name, String... members) {
+        EMGroupOptions options = new EMGroupOptions();
+        options.maxUsers = 200;
+        String[] id = new String[1];
+        EMClient.getInstance().groupManager().asyncCreateGroup(name, "巡查", members, "", options, new EMValueCallBack<EMGroup>() {
+            public void onSuccess(EMGroup group) {
+                id[0] = group.getGroupId();
+            }
+
+            public void onError(int code, String error) {
+            }
+        });
+        return id[0];
     }
 
     /** A small PNG in the cache folder. */

@@ -27,8 +27,8 @@ import java.util.Map;
 public class MessageFragmentTest {
 
     @Before
-    public void setUp() {
-        TestEnv.reset();
+    public void setUp() throws Exception {
+        ChatSupport.reset();
     }
 
     /** A text from a contact, with the attributes the chat screen sets. */

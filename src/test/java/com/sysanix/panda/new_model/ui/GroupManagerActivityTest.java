@@ -1,6 +1,6 @@
 package com.sysanix.panda.new_model.ui;
 
-import static com.sysanix.panda.app.message.ChatSupport.NONE;
+import static com.sysanix.panda.app.message.ChatSupport.group;
 import static com.sysanix.panda.app.message.ChatSupport.idle;
 import static com.sysanix.panda.app.message.ChatSupport.members;
 import static org.junit.Assert.assertEquals;
@@ -14,10 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
-import com.hyphenate.chat.EMGroupOptions;
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
 import com.sysanix.panda.app.contact.activity.ChooseMemberActivity;
@@ -41,24 +39,8 @@ import java.util.Collections;
 public class GroupManagerActivityTest {
 
     @Before
-    public void setUp() {
-        TestEnv.reset();
-    }
-
-    /** A group the signed-in user owns, with the given members. */
-    static String group(String name, String... members) {
-        EMGroupOptions options = new EMGroupOptions();
-        options.maxUsers = 200;
-        String[] id = new String[1];
-        EMClient.getInstance().groupManager().asyncCreateGroup(name, "巡查", members, "", options, new EMValueCallBack<EMGroup>() {
-            public void onSuccess(EMGroup group) {
-                id[0] = group.getGroupId();
-            }
-
-            public void onError(int code, String error) {
-            }
-        });
-        return id[0];
+    public void setUp() throws Exception {
+        ChatSupport.reset();
     }
 
     /** The group's chat, then its details screen from the title's group icon, with the members loaded. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -27,8 +29,8 @@ import java.util.Arrays;
 public class LaunchGroupChatActivityTest {
 
     @Before
-    public void setUp() {
-        TestEnv.reset();
+    public void setUp() throws Exception {
+        ChatSupport.reset();
     }
 
     @Test
@@ -60,5 +62,27 @@ public class LaunchGroupChatActivityTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         ChatSupport.idle();
         assertEquals(1, ((android.support.v7.widget.RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter().getItemCount()); // the robot's "started a group chat"
+    }
+
+    static String warning() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void aGroupNeedsANameADescriptionAndAMember() throws Exception {
+        ChatSupport.friends("张三", "李四");
+        ChatSupport.main();
+        LaunchGroupChatActivity launch = Robolectric.buildActivity(LaunchGroupChatActivity.class).setup().get();
+        launch.tvCreate.performClick();
+        assertEquals("请输入群名称", warning());
+        launch.etGoroupName.setText("安全组");
+        ChatSupport.idle();
+        launch.tvCreate.performClick();
+        assertEquals("请输入群描述", warning());
+        launch.etGroupDescribe.setText("日常巡查");
+        ChatSupport.idle();
+        launch.tvCreate.performClick();
+        assertEquals("请选择群成员", warning());
+        assertEquals(0, EMClient.getInstance().groupManager().getAllGroups().size());
     }
 }

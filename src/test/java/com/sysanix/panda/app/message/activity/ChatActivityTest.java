@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.sysanix.panda.R;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,8 +47,8 @@ import java.util.List;
 public class ChatActivityTest {
 
     @Before
-    public void setUp() {
-        TestEnv.reset();
+    public void setUp() throws Exception {
+        ChatSupport.reset();
     }
 
     static ChatActivity chat(String id, String title, int type) {
@@ -118,5 +120,28 @@ public class ChatActivityTest {
         Intent viewer = shadowOf(theirs).getNextStartedActivity();
         assertEquals(ShowBigImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(image.getAbsolutePath(), ((List<?>) viewer.getSerializableExtra(ShowBigImageActivity.EXTRA_URL)).get(0));
+    }
+
+    @Test
+    public void aTooShortVoiceAndATextToAStrangerAreNotSent() throws Exception {
+        UserBean[] u = ChatSupport.friends("张三", "李四");
+        ChatSupport.main();
+        ChatActivity chat = chat(u[1].EasemobId, "李四", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.ivVoice.performClick();
+        chat.tvRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        chat.tvRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(u[1].EasemobId).getAllMsgCount());
+
+        TestEnv.register("13800000009", "钱七");
+        String stranger = ((JSONObject) TestEnv.call("/User", "_Type", 13, "Mobile", "13800000009")).getString("EasemobId");
+        ChatActivity other = chat(stranger, "钱七", 1);
+        other.etSendMsg.setText("你好");
+        other.tvSend.performClick();
+        assertEquals("钱七已和您解除好友关系", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(stranger).getAllMsgCount());
     }
 }
