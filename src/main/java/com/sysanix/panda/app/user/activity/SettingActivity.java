@@ -14,14 +14,14 @@ import com.sysanix.panda.app.user.presenter.SettingPresenter;
 import com.sysanix.panda.app.user.presenter.impl.SettingPresenterImpl;
 import com.sysanix.panda.app.user.view.SettingView;
 import com.sysanix.panda.base.BaseActivity;
-import com.sysanix.panda.common.LocalManager;
+import com.sysanix.panda.type.ReceiveMessageType;
 import com.sysanix.panda.utils.DialogUtil;
 import com.sysanix.panda.utils.ToastUtil;
 import com.sysanix.panda.utils.UIUtil;
 
 /**
- * Settings screen. Three toggles are stored through LocalManager; the password, cache and account
- * actions are handed to the presenter.
+ * Settings screen. The three toggles, the password, cache and account actions are handed to the
+ * presenter.
  */
 public class SettingActivity extends BaseActivity implements SettingView {
 
@@ -57,24 +57,17 @@ public class SettingActivity extends BaseActivity implements SettingView {
 
     @OnClick({R.id.receive_msg, R.id.open_voice, R.id.open_vibrate, R.id.tv_replace_pwd, R.id.tv_clear_cache, R.id.tv_submit})
     public void onViewClicked(View view) {
-        boolean oldState;
-        // Each toggle flips the stored flag instead of reading the CheckBox state. initMsg then
-        // resyncs every checkbox from storage, so the stored flag always decides what is shown.
+        // Each toggle sends the flipped stored flag to the server (/Setting 2); on success the
+        // presenter stores it and initMsg resyncs every checkbox from storage.
         switch (view.getId()) {
             case R.id.receive_msg:
-                oldState = LocalManager.getInstance().getNoticeFlag();
-                LocalManager.getInstance().updateNoticeFlag(!oldState);
-                mPresenter.initMsg();
+                mPresenter.updReceiveMsg(ReceiveMessageType.RECEIVE_MSG);
                 break;
             case R.id.open_voice:
-                oldState = LocalManager.getInstance().getVoiceFlag();
-                LocalManager.getInstance().updateVoiceFlag(!oldState);
-                mPresenter.initMsg();
+                mPresenter.updReceiveMsg(ReceiveMessageType.OPEN_VOICE);
                 break;
             case R.id.open_vibrate:
-                oldState = LocalManager.getInstance().getVibrateFlag();
-                LocalManager.getInstance().updateVibrateFlag(!oldState);
-                mPresenter.initMsg();
+                mPresenter.updReceiveMsg(ReceiveMessageType.OPEN_VIBRATE);
                 break;
             case R.id.tv_replace_pwd:
                 mPresenter.startRePassword(mContext);
