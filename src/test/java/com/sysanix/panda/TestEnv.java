@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.hyphenate.chat.ImHub;
 import com.sysanix.panda.common.CommonData;
 import com.sysanix.panda.db.DbManager;
+import com.sysanix.panda.utils.DialogUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
@@ -26,6 +27,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import server.PandaServer;
 
 /** The server stand-in on the port that the "panda.server" setting names, and a clean slate for each test. */
@@ -42,12 +47,19 @@ public final class TestEnv {
         return server;
     }
 
-    /** Empties the server, the IM hub and what the app keeps in its singletons. */
+    /**
+     * Empties the server, the IM hub and what the app keeps in its singletons; opens ButterKnife's
+     * click debounce again (static, it reopens from the main looper, so a click at the end of an
+     * earlier test would swallow this test's first one) and drops DialogUtil's singleton (it still
+     * holds an earlier test's dialog).
+     */
     public static PandaServer reset() {
         server().reset();
         ImHub.reset();
         CommonData.release();
         DbManager.getInstance().destory();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DialogUtil.class, "mInstance", null);
         return server;
     }
 

@@ -16,14 +16,11 @@ import com.sysanix.panda.bean.UserBean;
 import com.sysanix.panda.common.PandaApplication;
 import com.sysanix.panda.db.UserDao;
 import com.sysanix.panda.new_model.ui.MainActivity;
-import com.sysanix.panda.utils.DialogUtil;
 
 import org.robolectric.Robolectric;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,21 +40,6 @@ public final class ChatSupport {
     };
 
     private ChatSupport() {
-    }
-
-    /**
-     * TestEnv.reset(), ButterKnife's click debounce opened again (it is static and reopens from the
-     * main looper, so a click at the end of an earlier test would swallow this test's first one) and
-     * DialogUtil's singleton dropped (it still holds an earlier test's dialog).
-     */
-    public static void reset() throws Exception {
-        TestEnv.reset();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field dialogs = DialogUtil.class.getDeclaredField("mInstance");
-        dialogs.setAccessible(true);
-        dialogs.set(null, null);
     }
 
     /** Runs the main looper 300 ms on (the chat list refreshes after 100 ms). */

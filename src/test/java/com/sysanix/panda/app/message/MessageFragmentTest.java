@@ -28,7 +28,7 @@ public class MessageFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatSupport.reset();
+        TestEnv.reset();
     }
 
     /** A text from a contact, with the attributes the chat screen sets. */

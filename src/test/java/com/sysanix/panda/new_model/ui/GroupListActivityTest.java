@@ -26,7 +26,7 @@ public class GroupListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatSupport.reset();
+        TestEnv.reset();
     }
 
     static TextView text(ListView list, int position, int id) {

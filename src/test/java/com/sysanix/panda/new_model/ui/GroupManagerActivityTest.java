@@ -40,7 +40,7 @@ public class GroupManagerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatSupport.reset();
+        TestEnv.reset();
     }
 
     /** The group's chat, then its details screen from the title's group icon, with the members loaded. */

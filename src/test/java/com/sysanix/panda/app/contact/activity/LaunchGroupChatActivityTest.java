@@ -30,7 +30,7 @@ public class LaunchGroupChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatSupport.reset();
+        TestEnv.reset();
     }
 
     @Test

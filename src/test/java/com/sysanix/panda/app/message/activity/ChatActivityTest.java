@@ -48,7 +48,7 @@ public class ChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatSupport.reset();
+        TestEnv.reset();
     }
 
     static ChatActivity chat(String id, String title, int type) {
