@@ -3,7 +3,6 @@ package com.sysanix.panda.common;
 import android.os.Environment;
 
 public class CommonData {
-    public static final String BANNER_URL = "http://app.example/Banner.json";
     public static final String PRIVACY_URL ="http://app.example/PrivacyPolicy.html";
     public static final String SERVICE_URL ="http://app.example/ServiceAgreement.html";
     public static final String FUNCTION_INTRODUCED ="http://app.example/Introduction.html";
@@ -11,6 +10,7 @@ public class CommonData {
 
     // 正式服务地址
     public static final String OUTSIDE = System.getProperty("panda.server", "http://203.0.113.10:12240");
+    public static final String BANNER_URL = OUTSIDE + "/Banner.json";
     public static final String FILE_DIR = Environment.getExternalStorageDirectory()
             .getAbsolutePath() + "/zhuzhu/";
 

@@ -40,7 +40,7 @@ public class UpdateUrlInterceptor extends BaseInterceptor {
             switch (type) {
                 case "banner":
                     // Replaces the whole URL, so the Retrofit base URL does not apply to banner.
-                    resUrl = "http://app.example/Banner.json";
+                    resUrl = CommonData.BANNER_URL;
                     request = request.newBuilder().url(resUrl).build();
                     break;
             }

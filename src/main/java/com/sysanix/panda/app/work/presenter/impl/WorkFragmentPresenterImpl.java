@@ -33,6 +33,7 @@ import com.sysanix.panda.bean.BannerBean;
 import com.sysanix.panda.bean.ProjectBean;
 import com.sysanix.panda.bean.event.UpdWorkProjectEvent;
 import com.sysanix.panda.bean.event.UpdWorkViewEvent;
+import com.sysanix.panda.common.CommonData;
 import com.sysanix.panda.common.LocalManager;
 import com.sysanix.panda.new_model.bean.MainCount;
 import com.sysanix.panda.new_model.ui.CreateReportActivity;
@@ -213,7 +214,7 @@ public class WorkFragmentPresenterImpl implements WorkFragmentPresenter, WorkFra
      * 初始化轮播图数据
      */
     private void initBannerData() {
-        String url = "https://app.example/Banner.json";
+        String url = CommonData.BANNER_URL;
         HttpUtil.getData(url, new HttpHandler() {
             @Override
             public void onSuccess(String result) {

@@ -1,0 +1,99 @@
+package com.sysanix.panda.app.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.sysanix.panda.R;
+import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.work.activity.PendingActivity;
+import com.sysanix.panda.common.LocalManager;
+import com.sysanix.panda.new_model.ui.MainActivity;
+import com.sysanix.panda.widget.FlowItemView;
+import com.sysanix.panda.widget.FlowLayout;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkFragmentTest {
+    private int me, other;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.reset();
+        me = TestEnv.register("13800000001", "张三");
+        other = TestEnv.register("13800000002", "李四");
+        TestEnv.signIn("13800000001");
+    }
+
+    /** Seeds a project made by owner with the given members; returns its No. */
+    static int project(String name, int owner, int... members) throws Exception {
+        int no = (Integer) TestEnv.call("/Project", "_Type", 4, "Name", name, "CreateUserNo", owner);
+        for (int m : members) TestEnv.call("/ProjectUser", "_Type", 2, "ProjectNo", no, "UserNo", m, "IsAdmin", false);
+        return no;
+    }
+
+    /** Makes the project current as the login leaves it. */
+    static void current(int projectNo, int userNo) throws Exception {
+        TestEnv.call("/User", "_Type", 16, "No", userNo, "CurrentProjcetNo", projectNo);
+        LocalManager.getInstance().storeCurrProject(JSON.toJSONString(
+                TestEnv.call("/Project", "_Type", 2, "No", projectNo, "UserNo", userNo)));
+    }
+
+    /** A report from creator to rectifier, sent (pending for the rectifier). */
+    static int report(int projectNo, int creator, int rectifier) throws Exception {
+        int no = (Integer) TestEnv.call("/Report", "_Type", 1, "ProjectNo", projectNo, "Subject", "隐患", "Problem", "问题",
+                "CreateUserNo", creator, "RectifierNo", rectifier, "SupervisorNos", ",");
+        TestEnv.call("/Report", "_Type", 3, "No", no);
+        return no;
+    }
+
+    static boolean point(FlowItemView v) throws Exception {
+        java.lang.reflect.Field f = FlowItemView.class.getDeclaredField("showPoint");
+        f.setAccessible(true);
+        return f.getBoolean(v);
+    }
+
+    /** Waits for the next activity that the given one starts. */
+    static Intent started(android.app.Activity a) throws Exception {
+        final Intent[] next = {null};
+        TestEnv.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void workbenchShowsBannerProjectTilesAndBadges() throws Exception {
+        int p = project("一号工地", me, other);
+        current(p, me);
+        report(p, other, me);                       // pending for me
+        report(p, other, me);
+        report(p, me, other);                       // dealing (unread) for me
+        int done = report(p, other, me);            // finished for me
+        TestEnv.call("/Report", "_Type", 4, "No", done, "Result", true);
+        TestEnv.call("/Report", "_Type", 5, "No", done, "Result", true);
+        int p2 = project("二号工地", other, me);
+        report(p2, other, me);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final Banner banner = main.findViewById(R.id.banner);
+        final FlowLayout tiles = main.findViewById(R.id.flow_layout);
+        TestEnv.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null
+                && ((FlowItemView) tiles.getChildAt(1)).getBadge() == 2 && point((FlowItemView) tiles.getChildAt(5)));
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        assertEquals("一号工地", ((TextView) main.findViewById(R.id.title_tag)).getText().toString());
+        assertTrue(point((FlowItemView) tiles.getChildAt(2)));
+
+        tiles.getChildAt(1).performClick();
+        assertEquals(PendingActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+}
