@@ -1,9 +1,11 @@
 package com.sysanix.panda.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 /**
  * 省份选择器的条目
  */
-public class ProvinceBean {
+public class ProvinceBean implements IPickerViewData {
 
     private long id;
     private String name;

@@ -482,7 +482,7 @@ public class ManagerProjectActivity extends BaseActivity implements ManagerProje
                 LocalManager.getInstance().storeCurrProject("");
                 LocalManager.getInstance().storeUserBeanBindProject(null);
                 LocalManager.getInstance().deleteProjectFromCache(mProjectBean.No);
-                setResult(Activity.RESULT_OK);
+                setResult(Activity.RESULT_OK, new Intent().putExtra("data", true));
                 AppManager.getInstance().detachLastActivity();
                 return;
             } else {
@@ -527,7 +527,7 @@ public class ManagerProjectActivity extends BaseActivity implements ManagerProje
             LocalManager.getInstance().storeCurrProject("");
             LocalManager.getInstance().storeUserBeanBindProject(null);
             LocalManager.getInstance().deleteProjectFromCache(mProjectBean.No);
-            setResult(Activity.RESULT_OK);
+            setResult(Activity.RESULT_OK, new Intent().putExtra("data", true));
             AppManager.getInstance().detachLastActivity();
         } else {
             ToastUtil.show("解散项目失败");

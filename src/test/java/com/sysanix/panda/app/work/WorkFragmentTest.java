@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
 import com.sysanix.panda.app.work.activity.PendingActivity;
+import com.sysanix.panda.app.work.activity.SwitchProjActivity;
+import com.sysanix.panda.utils.UIUtil;
 import com.sysanix.panda.common.LocalManager;
 import com.sysanix.panda.new_model.ui.MainActivity;
 import com.sysanix.panda.widget.FlowItemView;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkFragmentTest {
@@ -37,35 +41,40 @@ public class WorkFragmentTest {
     }
 
     /** Seeds a project made by owner with the given members; returns its No. */
-    static int project(String name, int owner, int... members) throws Exception {
+    public static int project(String name, int owner, int... members) throws Exception {
         int no = (Integer) TestEnv.call("/Project", "_Type", 4, "Name", name, "CreateUserNo", owner);
         for (int m : members) TestEnv.call("/ProjectUser", "_Type", 2, "ProjectNo", no, "UserNo", m, "IsAdmin", false);
         return no;
     }
 
     /** Makes the project current as the login leaves it. */
-    static void current(int projectNo, int userNo) throws Exception {
+    public static void current(int projectNo, int userNo) throws Exception {
         TestEnv.call("/User", "_Type", 16, "No", userNo, "CurrentProjcetNo", projectNo);
         LocalManager.getInstance().storeCurrProject(JSON.toJSONString(
                 TestEnv.call("/Project", "_Type", 2, "No", projectNo, "UserNo", userNo)));
     }
 
     /** A report from creator to rectifier, sent (pending for the rectifier). */
-    static int report(int projectNo, int creator, int rectifier) throws Exception {
+    public static int report(int projectNo, int creator, int rectifier) throws Exception {
         int no = (Integer) TestEnv.call("/Report", "_Type", 1, "ProjectNo", projectNo, "Subject", "隐患", "Problem", "问题",
                 "CreateUserNo", creator, "RectifierNo", rectifier, "SupervisorNos", ",");
         TestEnv.call("/Report", "_Type", 3, "No", no);
         return no;
     }
 
-    static boolean point(FlowItemView v) throws Exception {
-        java.lang.reflect.Field f = FlowItemView.class.getDeclaredField("showPoint");
+    /** A private field of a widget that draws it without a getter (badges, points). */
+    public static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return f.getBoolean(v);
+        return f.get(o);
+    }
+
+    static boolean point(View v) throws Exception {
+        return (Boolean) field(v, "showPoint");
     }
 
     /** Waits for the next activity that the given one starts. */
-    static Intent started(android.app.Activity a) throws Exception {
+    public static Intent started(android.app.Activity a) throws Exception {
         final Intent[] next = {null};
         TestEnv.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
@@ -88,12 +97,26 @@ public class WorkFragmentTest {
         final Banner banner = main.findViewById(R.id.banner);
         final FlowLayout tiles = main.findViewById(R.id.flow_layout);
         TestEnv.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null
-                && ((FlowItemView) tiles.getChildAt(1)).getBadge() == 2 && point((FlowItemView) tiles.getChildAt(5)));
+                && ((FlowItemView) tiles.getChildAt(1)).getBadge() == 2 && point(tiles.getChildAt(5)));
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertEquals("一号工地", ((TextView) main.findViewById(R.id.title_tag)).getText().toString());
-        assertTrue(point((FlowItemView) tiles.getChildAt(2)));
+        assertTrue(point(tiles.getChildAt(2)));
 
         tiles.getChildAt(1).performClick();
         assertEquals(PendingActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void tileOfAProjectWithoutMeAsksToSwitch() throws Exception {
+        project("我的工地", me);
+        current(project("别人的工地", other), me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FlowLayout) main.findViewById(R.id.flow_layout)).getChildAt(3).performClick();
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(UIUtil.getString(R.string.proj_not_exit_user),
+                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(SwitchProjActivity.class.getName(), started(main).getComponent().getClassName());
     }
 }
