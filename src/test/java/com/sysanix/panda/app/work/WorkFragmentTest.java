@@ -62,6 +62,12 @@ public class WorkFragmentTest {
         return no;
     }
 
+    /** Clicks and runs the main looper (ButterKnife's click debounce clears on it). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** A private field of a widget that draws it without a getter (badges, points). */
     public static Object field(Object o, String name) throws Exception {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
