@@ -12,10 +12,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.work.activity.AlreadyFinishActivity;
+import com.sysanix.panda.app.work.activity.AlreadyPresentActivity;
+import com.sysanix.panda.app.work.activity.DealingActivity;
+import com.sysanix.panda.app.work.activity.DraftsActivity;
 import com.sysanix.panda.app.work.activity.PendingActivity;
+import com.sysanix.panda.app.work.activity.ReportLibActivity;
 import com.sysanix.panda.app.work.activity.SwitchProjActivity;
 import com.sysanix.panda.utils.UIUtil;
 import com.sysanix.panda.common.LocalManager;
+import com.sysanix.panda.new_model.ui.CreateReportActivity;
+import com.sysanix.panda.new_model.ui.ImageLibActivity;
 import com.sysanix.panda.new_model.ui.MainActivity;
 import com.sysanix.panda.widget.FlowItemView;
 import com.sysanix.panda.widget.FlowLayout;
@@ -108,8 +115,13 @@ public class WorkFragmentTest {
         assertEquals("一号工地", ((TextView) main.findViewById(R.id.title_tag)).getText().toString());
         assertTrue(point(tiles.getChildAt(2)));
 
-        tiles.getChildAt(1).performClick();
-        assertEquals(PendingActivity.class.getName(), started(main).getComponent().getClassName());
+        Class<?>[] screens = {CreateReportActivity.class, PendingActivity.class, DealingActivity.class, DraftsActivity.class,
+                AlreadyPresentActivity.class, AlreadyFinishActivity.class, ReportLibActivity.class, ImageLibActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            Thread.sleep(310);   // FlowLayout drops a click within 300 ms of the last one
+            tiles.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), started(main).getComponent().getClassName());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sysanix.panda.new_model.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ public class MainActivityTest {
         TestEnv.signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitFor(() -> true);
-        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        // Glide adds its own SupportRequestManagerFragment once the banner loads: count the tabs in fl_main
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_main).count());
     }
 }
