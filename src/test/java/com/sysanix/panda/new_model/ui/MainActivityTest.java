@@ -37,8 +37,8 @@ public class MainActivityTest {
         TestEnv.signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitFor(() -> true);
-        // the four tabs, Message at index 1, and the message tab's headless PlugFragment
-        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+        // the four tabs in fl_main (Glide and the message tab's PlugFragment add fragments of their own), Message at index 1
+        assertEquals(4, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_main).count());
         assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof MessageFragment);
     }
 
