@@ -20,6 +20,7 @@ public class PandaApplication extends Application {
         AppManager.getInstance().init(this);
         LocalManager.getInstance().init(this);
         UploadManager.getInstance().init(this);
+        NotificationHelper.getInstance().init(this);
         initIMData(this);
         // 已登录过的用户直接注册环信监听
         PandaHelper.getInstance().init(this);
