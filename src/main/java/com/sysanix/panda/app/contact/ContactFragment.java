@@ -173,7 +173,8 @@ public class ContactFragment extends BaseFragment implements ContactFragmentView
 
     @Override
     public void updSlideShowInfo(int pos, String letterStr) {
-        slideList.setSelection(pos);
+        // pos indexes the contacts; the list's positions count the header first.
+        slideList.setSelection(pos + slideList.getHeaderViewsCount());
         slideText.setText(letterStr);
     }
 

@@ -1,0 +1,121 @@
+package com.sysanix.panda.app.contact.activity;
+
+import static com.sysanix.panda.app.contact.activity.ReadMobileContactActivityTest.contactTab;
+import static com.sysanix.panda.app.contact.activity.ReadMobileContactActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.sysanix.panda.R;
+import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.contact.ContactFragment;
+import com.sysanix.panda.bean.InviteMessageBean;
+import com.sysanix.panda.db.InviteMessageDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplyAndInformActivityTest {
+
+    @Before
+    public void setUp() {
+        TestEnv.reset();
+    }
+
+    /** Seeds a friend request from one account to another through the IM stand-in. */
+    static void request(String fromMobile, String to) throws Exception {
+        TestEnv.signIn(fromMobile);
+        EMClient.getInstance().contactManager().aysncAddContact(to, "添加好友：我是", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** The names shown in the rows of the contact tab's list. */
+    static String names(ContactFragment tab) {
+        ListView list = tab.getView().findViewById(R.id.slide_list);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < rows.getCount(); i++) {
+            TextView name = rows.getView(i, null, list).findViewById(R.id.tv_name);
+            s.append(name == null ? "" : name.getText() + " ");
+        }
+        return s.toString().trim();
+    }
+
+    /** Clicks the button of the request row from this name. */
+    static void decide(ListView list, String from, int button) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (from.equals(((InviteMessageBean) list.getAdapter().getItem(i)).getFrom())) {
+                list.getAdapter().getView(i, null, list).findViewById(button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no request from " + from);
+    }
+
+    @Test
+    public void requestsAcceptedAndDeclinedShowInBothLists() throws Exception {
+        TestEnv.register("13800000001", "张三");
+        TestEnv.register("13800000002", "李四");
+        TestEnv.register("13800000003", "王五");
+        TestEnv.register("13800000004", "安娜");
+        String lisi = TestEnv.signIn("13800000002").EasemobId;
+        request("13800000001", lisi);
+        request("13800000003", lisi);
+        request("13800000004", lisi);
+
+        TestEnv.signIn("13800000002");
+        final ContactFragment tab = contactTab();
+        TestEnv.waitFor(() -> new InviteMessageDao().getReceiveStatusCount() == 3);
+        tab.getView().findViewById(R.id.ll_apply).performClick();
+        ApplyAndInformActivity apply = next(tab.getActivity(), ApplyAndInformActivity.class);
+        final ListView list = apply.findViewById(R.id.listview);
+        TestEnv.waitFor(() -> list.getAdapter().getCount() == 3);
+        decide(list, "张三", R.id.tv_agree);
+        decide(list, "安娜", R.id.tv_agree);
+        decide(list, "王五", R.id.tv_decline);
+        TestEnv.waitFor(() -> "安娜 张三".equals(names(tab)));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_decide).getVisibility());
+        assertTrue(((TextView) row.findViewById(R.id.tv_decide)).getText().length() > 0);
+
+        // 索引条：按下 Z 跳到张三
+        View bar = tab.getView().findViewById(R.id.slide_bar);
+        bar.layout(0, 0, 20, 270);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 255, 0));
+        assertEquals("Z", ((TextView) tab.getView().findViewById(R.id.slide_text)).getText().toString());
+        assertEquals(2, ((ListView) tab.getView().findViewById(R.id.slide_list)).getSelectedItemPosition());
+
+        TestEnv.signIn("13800000001");
+        ContactFragment other = contactTab();
+        TestEnv.waitFor(() -> "李四".equals(names(other)));
+        TestEnv.signIn("13800000003");
+        ContactFragment declined = contactTab();
+        TestEnv.waitFor(() -> true);
+        assertEquals("", names(declined));
+    }
+}
