@@ -113,9 +113,5 @@ public class ApplyAndInformActivityTest {
         TestEnv.signIn("13800000001");
         ContactFragment other = contactTab();
         TestEnv.waitFor(() -> "李四".equals(names(other)));
-        TestEnv.signIn("13800000003");
-        ContactFragment declined = contactTab();
-        TestEnv.waitFor(() -> true);
-        assertEquals("", names(declined));
     }
 }

@@ -48,7 +48,6 @@ public class ReadMobileContactActivityTest {
     /** The contact tab of a started MainActivity. */
     static ContactFragment contactTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestEnv.waitFor(() -> true);
         for (Object f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ContactFragment) return (ContactFragment) f;
         }

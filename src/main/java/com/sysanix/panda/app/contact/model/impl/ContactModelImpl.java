@@ -11,6 +11,7 @@ import com.sysanix.panda.bean.UserBean;
 import com.sysanix.panda.common.ApiException;
 import com.sysanix.panda.db.InviteMessageDao;
 import com.sysanix.panda.db.UserDao;
+import com.sysanix.panda.utils.StringUtil;
 import com.sysanix.panda.utils.sort.PinyinUtils;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class ContactModelImpl implements ContactModel {
             for (int i = 0; i < list.size(); i++) {
                 // Every element returned by selectAllContact must be a UserBean.
                 UserBean bean = (UserBean) list.get(i);
-                bean.setSortText(bean.UserName);
+                bean.setSortText(StringUtil.isEmpty(bean.Remark) ? bean.UserName : bean.Remark);
                 // The index letter is the first pinyin character, uppercased. Anything outside A–Z
                 // falls into "#": pinyin "zhangsan" gives "Z", and "3d" gives "#".
                 String pinyin = PinyinUtils.getPingYin(bean.getSortText());

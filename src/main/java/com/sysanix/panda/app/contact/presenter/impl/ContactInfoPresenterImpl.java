@@ -120,6 +120,8 @@ public class ContactInfoPresenterImpl implements ContactInfoPresenter, ContactIn
 
     @Override
     public void showDecideDialog() {
+        // DialogUtil keeps one confirm listener for all screens; the remark editor replaces it.
+        mContactInfoView.setDecideConfirmListener();
         mContactInfoView.showDecideDialog(UIUtil.getString(R.string.contact_is_delete));
     }
 
