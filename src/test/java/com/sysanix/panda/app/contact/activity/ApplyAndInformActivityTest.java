@@ -1,26 +1,26 @@
 package com.sysanix.panda.app.contact.activity;
 
-import static com.sysanix.panda.app.contact.activity.ReadMobileContactActivityTest.contactTab;
-import static com.sysanix.panda.app.contact.activity.ReadMobileContactActivityTest.next;
+import static com.sysanix.panda.app.contact.ContactTests.contactTab;
+import static com.sysanix.panda.app.contact.ContactTests.names;
+import static com.sysanix.panda.app.contact.ContactTests.next;
+import static com.sysanix.panda.app.contact.ContactTests.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.contact.ContactTests;
 import com.sysanix.panda.app.contact.ContactFragment;
 import com.sysanix.panda.bean.InviteMessageBean;
 import com.sysanix.panda.db.InviteMessageDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,35 +34,9 @@ public class ApplyAndInformActivityTest {
         TestEnv.reset();
     }
 
-    /** Seeds a friend request from one account to another through the IM stand-in. */
-    static void request(String fromMobile, String to) throws Exception {
-        TestEnv.signIn(fromMobile);
-        EMClient.getInstance().contactManager().aysncAddContact(to, "添加好友：我是", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
-
-    /** The names shown in the rows of the contact tab's list. */
-    static String names(ContactFragment tab) {
-        ListView list = tab.getView().findViewById(R.id.slide_list);
-        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < rows.getCount(); i++) {
-            TextView name = rows.getView(i, null, list).findViewById(R.id.tv_name);
-            s.append(name == null ? "" : name.getText() + " ");
-        }
-        return s.toString().trim();
+    @After
+    public void tearDown() throws Exception {
+        ContactTests.settle();
     }
 
     /** Clicks the button of the request row from this name. */

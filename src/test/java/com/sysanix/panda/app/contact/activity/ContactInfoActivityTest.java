@@ -1,10 +1,12 @@
 package com.sysanix.panda.app.contact.activity;
 
-import static com.sysanix.panda.app.contact.activity.ApplyAndInformActivityTest.names;
-import static com.sysanix.panda.app.contact.activity.ReadMobileContactActivityTest.confirmDialog;
-import static com.sysanix.panda.app.contact.activity.ReadMobileContactActivityTest.contactTab;
-import static com.sysanix.panda.app.contact.activity.ReadMobileContactActivityTest.next;
+import static com.sysanix.panda.app.contact.ContactTests.befriend;
+import static com.sysanix.panda.app.contact.ContactTests.confirmDialog;
+import static com.sysanix.panda.app.contact.ContactTests.contactTab;
+import static com.sysanix.panda.app.contact.ContactTests.names;
+import static com.sysanix.panda.app.contact.ContactTests.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,21 +14,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.contact.ContactTests;
 import com.sysanix.panda.app.contact.ContactFragment;
 import com.sysanix.panda.app.message.activity.ChatActivity;
 import com.sysanix.panda.app.user.activity.UpdUserInfoActivity;
+import com.sysanix.panda.bean.MobileBean;
 import com.sysanix.panda.common.LocalManager;
 import com.sysanix.panda.widget.KeyValueTextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,29 +42,9 @@ public class ContactInfoActivityTest {
         TestEnv.reset();
     }
 
-    /** Seeds a friendship through the IM stand-in and signs the first user in again; returns the friend's No. */
-    static int befriend(String mobile, String friendMobile, String friendName) throws Exception {
-        int no = TestEnv.register(friendMobile, friendName);
-        String friend = TestEnv.signIn(friendMobile).EasemobId;
-        String me = TestEnv.signIn(mobile).EasemobId;
-        ApplyAndInformActivityTest.request(mobile, friend);
-        TestEnv.signIn(friendMobile);
-        EMClient.getInstance().contactManager().asyncAcceptInvitation(me, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        TestEnv.signIn(mobile);
-        return no;
+    @After
+    public void tearDown() throws Exception {
+        ContactTests.settle();
     }
 
     @Test
@@ -89,6 +74,16 @@ public class ContactInfoActivityTest {
         Intent chat = shadowOf(info).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(LocalManager.getInstance().getEasemobIdList().get(0), chat.getStringExtra("conversationId"));
+
+        // 已是好友：不能再发请求
+        MobileBean bean = new MobileBean();
+        bean.setName("李四");
+        bean.setMobileNo("13800000002");
+        bean.setRegister(true);
+        TextView submit = Robolectric.buildActivity(AddFriendActivity.class, new Intent().putExtra("data", bean))
+                .setup().get().findViewById(R.id.tv_submit);
+        assertEquals("已邀请", submit.getText().toString());
+        assertFalse(submit.isClickable());
 
         // 删除好友
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,17 +1,21 @@
 package com.sysanix.panda.app.contact.activity;
 
+import static com.sysanix.panda.app.contact.ContactTests.confirmDialog;
+import static com.sysanix.panda.app.contact.ContactTests.contactTab;
+import static com.sysanix.panda.app.contact.ContactTests.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
@@ -20,11 +24,12 @@ import android.widget.TextView;
 
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
+import com.sysanix.panda.app.contact.ContactTests;
 import com.sysanix.panda.app.contact.ContactFragment;
 import com.sysanix.panda.bean.MobileBean;
 import com.sysanix.panda.db.InviteMessageDao;
-import com.sysanix.panda.new_model.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,24 +50,9 @@ public class ReadMobileContactActivityTest {
         TestEnv.signIn("13800000001");
     }
 
-    /** The contact tab of a started MainActivity. */
-    static ContactFragment contactTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContactFragment) return (ContactFragment) f;
-        }
-        throw new AssertionError("no contact tab");
-    }
-
-    /** Builds the activity that the given one started last. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    @After
+    public void tearDown() throws Exception {
+        ContactTests.settle();
     }
 
     /** The device's contacts. */
@@ -155,5 +145,31 @@ public class ReadMobileContactActivityTest {
         TestEnv.signIn("13800000002");
         TestEnv.waitFor(() -> new InviteMessageDao().getReceiveStatusCount() == 1);
         assertEquals("张三", new InviteMessageDao().getAllInviteMessage().get(0).getFrom());
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void refusesWithoutPermissionAndBadOrOwnNumber() throws Exception {
+        ContactFragment tab = contactTab();
+        tab.getView().findViewById(R.id.title_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.add_friends).performClick();
+        String[] asked = shadowOf(tab.getActivity()).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_CONTACTS, asked[0]);
+        tab.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("需要读取通讯录权限", dialogText());
+
+        ReadMobileContactActivity phone = Robolectric.setupActivity(ReadMobileContactActivity.class);
+        EditText search = phone.findViewById(R.id.et_search);
+        search.setText("1380000");
+        phone.findViewById(R.id.rl_search).performClick();
+        assertEquals("查询用户信息失败", dialogText());
+        shadowOf(Looper.getMainLooper()).idle();
+        search.setText("13800000001");
+        phone.findViewById(R.id.rl_search).performClick();
+        assertEquals("不能添加自己", dialogText());
     }
 }
