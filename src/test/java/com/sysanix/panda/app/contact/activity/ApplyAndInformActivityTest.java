@@ -5,7 +5,6 @@ import static com.sysanix.panda.app.contact.ContactTests.names;
 import static com.sysanix.panda.app.contact.ContactTests.next;
 import static com.sysanix.panda.app.contact.ContactTests.request;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,12 +38,11 @@ public class ApplyAndInformActivityTest {
         ContactTests.settle();
     }
 
-    /** Clicks the button of the request row from this name. */
-    static void decide(ListView list, String from, int button) {
+    /** The view of the request row from this name. */
+    static View row(ListView list, String from) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (from.equals(((InviteMessageBean) list.getAdapter().getItem(i)).getFrom())) {
-                list.getAdapter().getView(i, null, list).findViewById(button).performClick();
-                return;
+                return list.getAdapter().getView(i, null, list);
             }
         }
         throw new AssertionError("no request from " + from);
@@ -68,13 +66,12 @@ public class ApplyAndInformActivityTest {
         ApplyAndInformActivity apply = next(tab.getActivity(), ApplyAndInformActivity.class);
         final ListView list = apply.findViewById(R.id.listview);
         TestEnv.waitFor(() -> list.getAdapter().getCount() == 3);
-        decide(list, "张三", R.id.tv_agree);
-        decide(list, "安娜", R.id.tv_agree);
-        decide(list, "王五", R.id.tv_decline);
+        row(list, "张三").findViewById(R.id.tv_agree).performClick();
+        row(list, "安娜").findViewById(R.id.tv_agree).performClick();
+        row(list, "王五").findViewById(R.id.tv_decline).performClick();
         TestEnv.waitFor(() -> "安娜 张三".equals(names(tab)));
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_decide).getVisibility());
-        assertTrue(((TextView) row.findViewById(R.id.tv_decide)).getText().length() > 0);
+        assertEquals("已同意", ((TextView) row(list, "张三").findViewById(R.id.tv_decide)).getText().toString());
+        assertEquals("已拒绝", ((TextView) row(list, "王五").findViewById(R.id.tv_decide)).getText().toString());
 
         // 索引条：按下 Z 跳到张三
         View bar = tab.getView().findViewById(R.id.slide_bar);
