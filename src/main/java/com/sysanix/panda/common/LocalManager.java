@@ -122,12 +122,12 @@ public class LocalManager {
      * @param projectNo 编号
      */
     public void updateBindProject(Integer projectNo) {
-        mUserBean.CurrentProjectNo = projectNo;
+        getUserBean().CurrentProjectNo = projectNo;
         updateUserBean();
     }
 
     public void updatePhoto(Integer photoNo) {
-        mUserBean.PhotoNo = photoNo;
+        getUserBean().PhotoNo = photoNo;
         updateUserBean();
     }
 
