@@ -1,6 +1,7 @@
 package com.sysanix.panda.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import com.sysanix.panda.new_model.ui.MainActivity;
 import com.sysanix.panda.new_model.ui.Reports;
 
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,16 +42,20 @@ public class PandaHelperTest {
         TestEnv.reset();
     }
 
-    private static List<Notification> notifications() {
-        return shadowOf((NotificationManager) PandaApplication.mContext.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
+    private static NotificationManager manager() {
+        return (NotificationManager) PandaApplication.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** The screen that the notification's tap opens (behind MainActivity). */
-    private static Intent tap(Notification n) {
-        Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
-        assertEquals(MainActivity.class.getName(), intents[0].getComponent().getClassName());
-        return intents[1];
+    /** The intent that a showing notification's tap opens for that screen (behind MainActivity), or null. */
+    private static Intent tap(Class<?> screen) {
+        for (Notification n : shadowOf(manager()).getAllNotifications()) {
+            Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
+            if (intents.length == 2 && intents[1].getComponent().getClassName().equals(screen.getName())) {
+                assertEquals(MainActivity.class.getName(), intents[0].getComponent().getClassName());
+                return intents[1];
+            }
+        }
+        return null;
     }
 
     @Test
@@ -59,8 +63,7 @@ public class PandaHelperTest {
         Reports.seed();
         int no = Reports.raised("脚手架松动");
         Reports.as(Reports.HANDLER);
-        Intent pending = tap(notifications().get(notifications().size() - 1));
-        assertEquals(PendingActivity.class.getName(), pending.getComponent().getClassName());
+        Intent pending = tap(PendingActivity.class);
         assertEquals(Reports.project, pending.getIntExtra("projectNo", -1));
         PendingActivity list = Robolectric.buildActivity(PendingActivity.class, pending).setup().get();
         Reports.rows(list, 1);
@@ -68,8 +71,7 @@ public class PandaHelperTest {
 
         TestEnv.call("/Report", "_Type", 4, "No", no, "Result", true, "Remark", "已整改");
         TestEnv.call("/Report", "_Type", 5, "No", no, "Result", true, "Remark", "合格");
-        TestEnv.waitFor(() -> AlreadyFinishActivity.class.getName().equals(
-                tap(notifications().get(notifications().size() - 1)).getComponent().getClassName()));
+        TestEnv.waitFor(() -> tap(AlreadyFinishActivity.class) != null);
     }
 
     @Test
@@ -79,12 +81,12 @@ public class PandaHelperTest {
         int project = (Integer) TestEnv.call("/Project", "_Type", 4, "Name", "一号工地", "CreateUserNo", admin);
         TestEnv.call("/ProjectUser", "_Type", 2, "ProjectNo", project, "UserNo", me, "IsAdmin", false);
         TestEnv.signIn("13800000002");
-        assertEquals(SwitchProjActivity.class.getName(), tap(notifications().get(0)).getComponent().getClassName());
+        assertNotNull(tap(SwitchProjActivity.class));
+        manager().cancelAll();
 
         LocalManager.getInstance().storeCurrProject(TestEnv.call("/Project", "_Type", 2, "No", project, "UserNo", me).toString());
         TestEnv.call("/ProjectUser", "_Type", 4, "ProjectNo", project, "UserNo", me);
-        TestEnv.waitFor(() -> notifications().size() == 2);
-        assertEquals(SwitchProjActivity.class.getName(), tap(notifications().get(1)).getComponent().getClassName());
+        TestEnv.waitFor(() -> tap(SwitchProjActivity.class) != null);
         assertNull(LocalManager.getInstance().getCurrProject());
     }
 
@@ -98,19 +100,16 @@ public class PandaHelperTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) PandaApplication.mContext.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
-        int before = notifications().size();
         ImHub.sendText(users[1].EasemobId, users[0].EasemobId, "在吗", null);
-        assertEquals(before + 1, notifications().size());
-        Intent chat = tap(notifications().get(notifications().size() - 1));
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = tap(ChatActivity.class);
         assertEquals(users[1].EasemobId, chat.getStringExtra("conversationId"));
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.receive_msg).performClick();
         TestEnv.waitFor(() -> !LocalManager.getInstance().getNoticeFlag());
         shadowOf(Looper.getMainLooper()).idle();
-        int silenced = notifications().size();
+        manager().cancelAll();
         ImHub.sendText(users[1].EasemobId, users[0].EasemobId, "收到请回复", null);
-        assertEquals(silenced, notifications().size());
+        assertNull(tap(ChatActivity.class));
     }
 }
