@@ -11,7 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSONObject;
+import com.sysanix.panda.bean.MobileBean;
+import com.sysanix.panda.bean.ReportBean;
+import com.sysanix.panda.bean.ReportSearchBean;
+import com.sysanix.panda.bean.choosecontacts.ChooseMemberParam;
+import com.sysanix.panda.common.LocalManager;
+import com.sysanix.panda.type.ReportDetail;
+import com.sysanix.panda.type.UpdInfoType;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.io.OutputStream;
 import java.time.Duration;
 import org.junit.Test;
@@ -37,7 +46,7 @@ public class RunApp {
         String name = System.getProperty("activity", intent.getComponent().getClassName());
         TestEnv.server();
         if (System.getProperty("activity") != null) {
-            intent = new Intent();
+            intent = demo(name);
         }
         Activity activity = Robolectric.buildActivity(
                 Class.forName(name).asSubclass(Activity.class), intent).setup().get();
@@ -64,6 +73,33 @@ public class RunApp {
             }
             System.out.println("screenshot: " + png);
         }
+    }
+
+    /**
+     * For -Dactivity: a signed-in user with a current project and a raised report, and the extras
+     * that the screen's callers hand it.
+     */
+    static Intent demo(String name) throws Exception {
+        TestEnv.reset();
+        int no = TestEnv.register("13800000001", "演示用户");
+        int project = (Integer) TestEnv.call("/Project", "_Type", 4, "Name", "演示项目", "CreateUserNo", no);
+        int report = (Integer) TestEnv.call("/Report", "_Type", 1, "Subject", "演示报告", "Problem", "问题描述",
+                "CreateUserNo", no, "ProjectNo", project, "RectifierNo", no, "SupervisorNos", "," + no + ",");
+        TestEnv.call("/Report", "_Type", 3, "No", report);
+        TestEnv.signIn("13800000001");
+        LocalManager.getInstance().storeCurrProject(JSONObject.toJSONString(
+                TestEnv.call("/Project", "_Type", 2, "No", project, "UserNo", no)));
+        Intent intent = new Intent().putExtra("no", report).putExtra("param", ReportDetail.DEALING)
+                .putExtra("type", UpdInfoType.TYPE_USERNAME);
+        MobileBean mobile = new MobileBean();
+        mobile.setName("演示用户");
+        mobile.setMobileNo("13800000001");
+        Serializable data = name.endsWith(".AddFriendActivity") ? mobile
+                : name.endsWith(".ChooseMemberActivity") ? new ChooseMemberParam()
+                : name.endsWith(".ReportLibSearchActivity") ? new ReportSearchBean()
+                : name.endsWith("work.activity.ReportDetailActivity") ? JSONObject.parseObject(JSONObject.toJSONString(
+                        TestEnv.call("/Report", "_Type", 8, "No", report)), ReportBean.class) : null;
+        return data == null ? intent : intent.putExtra("data", data);
     }
 
     private static void dump(View v, String indent) {
