@@ -2,8 +2,9 @@ package com.sysanix.panda.new_model.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
+import android.view.View;
 
+import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
 import com.sysanix.panda.common.LocalManager;
 import com.sysanix.panda.new_model.bean.EventBean;
@@ -19,9 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The message tab's unread-notice count. MessageFragment (which hosts PlugFragment type 1 and shows the
- * red dot from its EventBean type 2) has no ButterKnife binder in this branch, so PlugFragment is hosted
- * in MainActivity the way MessageFragment adds it, and the test reads the event the red dot follows.
+ * The message tab's unread-notice count: MessageFragment hosts PlugFragment type 1 and shows the red
+ * dot from its EventBean type 2, whose count the test reads too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlugFragmentTest {
@@ -37,18 +37,15 @@ public class PlugFragmentTest {
 
     static final Badge BADGE = new Badge();
 
-    /** MainActivity with PlugFragment type 1 added as MessageFragment adds it; BADGE gets its count. */
+    /** MainActivity on its message tab, once the work tab has a current project; BADGE gets the tab's count. */
     static ActivityController<MainActivity> messageTab() throws Exception {
         if (!EventBus.getDefault().isRegistered(BADGE)) EventBus.getDefault().register(BADGE);
-        BADGE.count = null;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         // 没有当前项目时，工作台选第一个项目为当前项目
         TestEnv.waitFor(() -> LocalManager.getInstance().getCurrProject() != null);
-        PlugFragment plug = new PlugFragment();
-        Bundle args = new Bundle();
-        args.putInt(PlugFragment.EXTRA_PAGE_TYPE, 1);
-        plug.setArguments(args);
-        main.get().getSupportFragmentManager().beginTransaction().add(plug, "message").commitNow();
+        BADGE.count = null;
+        main.get().findViewById(R.id.rb_message).performClick();
+        main.pause().resume();
         TestEnv.waitFor(() -> BADGE.count != null);
         return main;
     }
@@ -75,7 +72,8 @@ public class PlugFragmentTest {
         }
 
         TestEnv.signIn("13800000002");
-        messageTab();
+        ActivityController<MainActivity> main = messageTab();
         assertEquals(Integer.valueOf(2), BADGE.count);
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.notice_red_dot).getVisibility());
     }
 }
