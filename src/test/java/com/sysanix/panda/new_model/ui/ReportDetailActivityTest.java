@@ -3,6 +3,7 @@ package com.sysanix.panda.new_model.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -123,6 +124,8 @@ public class ReportDetailActivityTest {
             }
         });
         assertTrue(members.contains("panda" + Reports.handler) && members.contains("panda" + Reports.cc));
+        // the chat opens once the bind's reply is back on the main thread
+        TestEnv.waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         Intent chat = Reports.take(d);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id, chat.getStringExtra("conversationId"));
