@@ -2,17 +2,12 @@ package com.sysanix.panda.permission;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.SparseArray;
 
-import com.sysanix.panda.R;
-import com.sysanix.panda.utils.DialogUtil;
-import com.sysanix.panda.utils.UIUtil;
+import com.sysanix.panda.utils.PermissionUtil;
 
 /**
  * 运行时权限申请：已授予时直接回调，否则申请并在 onRequestPermissionsResult 中回调
@@ -57,22 +52,8 @@ public final class PermissionHelper {
     /**
      * 提示权限被拒绝，确认后打开本应用的设置页
      */
-    public static void showTipsDialog(final Context context) {
-        DialogUtil.getInstance(context).showDecideDialog(UIUtil.getString(R.string.dialog_warning),
-                "当前应用缺少必要权限，请在设置中打开所需权限后重试",
-                new DialogUtil.OnDecideDialogListener() {
-                    @Override
-                    public void onConfirm() {
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", context.getPackageName(), null));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                });
+    public static void showTipsDialog(Context context) {
+        PermissionUtil.getInstance().openAppDetails(context, "当前应用缺少必要权限，请在设置中打开所需权限后重试");
     }
 
     public interface OnRequestPermissionListener {
