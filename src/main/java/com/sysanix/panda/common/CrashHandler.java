@@ -87,7 +87,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 .append("\n")
                 .append(throwable.getMessage());
         LogUtil.e(buffer.toString());
-        apiLog.error(LocalManager.getInstance().getUserBean().No, buffer.toString(), new HttpHandler() {
+        apiLog.error(LocalManager.getInstance().getUserBean().No, buffer.toString(), new HttpHandler(Looper.getMainLooper()) {
             @Override
             public void onSuccess(String json) {
 

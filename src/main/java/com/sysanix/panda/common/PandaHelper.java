@@ -481,7 +481,7 @@ public class PandaHelper {
             // ordinary messages land in the catch and return false. The message has already been
             // marked read at that point.
             robot = message.getStringAttribute("RobotMessage");
-            EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getFrom());
+            EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.conversationId());
             conversation.markMessageAsRead(message.getMsgId());
 
             // "1" marks the whole conversation read, tags it "notFriend", removes this message and

@@ -37,13 +37,22 @@ public class CrashHandlerTest {
                 throw new SecurityException("exit " + status);
             }
         });
+        // a crash on a worker thread, which has no Looper of its own
+        final String[] exit = new String[1];
+        Thread worker = new Thread(() -> {
+            try {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            } catch (SecurityException e) {
+                exit[0] = e.getMessage();
+            }
+        });
         try {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
+            worker.start();
+            TestEnv.waitFor(() -> !worker.isAlive());
         } finally {
             System.setSecurityManager(previous);
         }
+        assertEquals("exit 0", exit[0]);
         TestEnv.waitFor(() -> !TestEnv.server().logs().isEmpty());
         JSONObject log = TestEnv.server().logs().get(0);
         assertEquals(5, log.getIntValue("_Type"));

@@ -180,13 +180,17 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
         int from;
         String name = "";
         String robotMessage = null;
-        // If ChatUserPic or ChatUserNo is missing or not numeric, from becomes -1. A failed
-        // ChatUserPic parse also skips reading ChatUserNo. A sender's photo number is cached only
-        // the first time it is seen, so later values for that sender are ignored by this adapter.
+        // If ChatUserNo is missing or not numeric, from becomes -1. A sender without a photo
+        // ("null") is not cached. A sender's photo number is cached only the first time it is
+        // seen, so later values for that sender are ignored by this adapter.
         try {
-            int photoNo = Integer.valueOf(emMessage.getStringAttribute("ChatUserPic"));
-            if (!mPhotoNos.containsKey(emMessage.getFrom())) {
-                mPhotoNos.put(emMessage.getFrom(), photoNo);
+            try {
+                int photoNo = Integer.valueOf(emMessage.getStringAttribute("ChatUserPic"));
+                if (!mPhotoNos.containsKey(emMessage.getFrom())) {
+                    mPhotoNos.put(emMessage.getFrom(), photoNo);
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             from = Integer.valueOf(emMessage.getStringAttribute("ChatUserNo"));
             // 昵称或机器人标记缺失时保留已读取的用户编号

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import com.sysanix.panda.TestEnv;
 import com.sysanix.panda.app.message.ChatSupport;
 import com.sysanix.panda.app.message.activity.ChatActivity;
 import com.sysanix.panda.bean.UserBean;
+import com.sysanix.panda.new_model.ui.LoginActivityTest;
+import com.sysanix.panda.new_model.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +66,26 @@ public class LaunchGroupChatActivityTest {
         assertEquals(Arrays.asList(u[1].EasemobId, u[2].EasemobId), ChatSupport.members(group.getGroupId()));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         ChatSupport.idle();
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter().getItemCount()); // the robot's "started a group chat"
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter().getItemCount()); // the robot's "started a group chat"
+
+        // the owner, who has no photo, writes; a chosen member who never chatted with the owner alone
+        // gets the group's announcement at login, logs in through the login screen and sees the owner by name
+        ((EditText) chat.findViewById(R.id.et_send_msg)).setText("大家好");
+        chat.findViewById(R.id.tv_send).performClick();
+        ChatSupport.idle();
+        EMClient.getInstance().logout(true, null);
+        LoginActivityTest.open(MainActivity.class, LoginActivityTest.logIn("13800000001", TestEnv.PASSWORD));
+        ChatActivity theirs = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatSupport.idle();
+        RecyclerView rv = theirs.findViewById(R.id.recyclerview);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        View row = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+        TextView name = row.findViewById(R.id.tv_name);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("张三", name.getText().toString());
+        row.findViewById(R.id.iv_imageview).performClick();
+        assertEquals(u[0].No, shadowOf(theirs).getNextStartedActivity().getIntExtra("extra_user_no", 0));
     }
 
     static String warning() {

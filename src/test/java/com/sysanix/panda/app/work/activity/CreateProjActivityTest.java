@@ -2,6 +2,7 @@ package com.sysanix.panda.app.work.activity;
 
 import static com.sysanix.panda.app.work.WorkFragmentTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +96,7 @@ public class CreateProjActivityTest {
         click(create.findViewById(R.id.tv_create));
         TestEnv.waitFor(create::isFinishing);
         int no = LocalManager.getInstance().getCurrProject().No;
+        assertTrue(LocalManager.getInstance().getCurrProject().IsAdmin); // the work tab offers its creator "管理项目"
         JSONArray members = (JSONArray) TestEnv.call("/User", "_Type", 15, "OwnerNo", me, "ProjectNo", no);
         assertEquals(3, members.size());
         for (int i = 0; i < 3; i++) {

@@ -264,6 +264,7 @@ public class CreateProjPresenterImpl implements CreateProjPresenter,CreateProjMo
         mCreateProjView.dismissDialog();
         mCreateProjView.showToast(UIUtil.getString(R.string.create_proj_success));
         //更新本地当前工程
+        mProj.IsAdmin = true;
         LocalManager.getInstance().storeCurrProject(mProj);
         LocalManager.getInstance().updateBindProject(mProj.No);
         mCreateProjView.setCreateProjSuccessResult();
