@@ -1,15 +1,20 @@
 package com.sysanix.panda.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.pdf.PdfDocument;
 import android.view.View;
 import android.widget.ScrollView;
 
 import com.sysanix.panda.share.ShareDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Locale;
 
 /**
  * 把界面（ScrollView 的全部内容或 View 的可见部分）导出为单页 PDF，之后打开或分享
@@ -40,17 +45,18 @@ public class PDFUtil {
         View content = view instanceof ScrollView && ((ScrollView) view).getChildCount() > 0
                 ? ((ScrollView) view).getChildAt(0) : view;
         File file = new File(FileUtil.getFileDirPath(context), fileName);
-        PdfDocument document = new PdfDocument();
+        int width = Math.max(1, content.getWidth());
+        int height = Math.max(1, content.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
-            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(
-                    Math.max(1, content.getWidth()), Math.max(1, content.getHeight()), 1).create();
-            PdfDocument.Page page = document.startPage(pageInfo);
-            page.getCanvas().drawColor(Color.WHITE);
-            content.draw(page.getCanvas());
-            document.finishPage(page);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            content.draw(canvas);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
             FileOutputStream out = new FileOutputStream(file);
             try {
-                document.writeTo(out);
+                writePDF(out, jpeg.toByteArray(), width, height);
             } finally {
                 out.close();
             }
@@ -60,7 +66,7 @@ public class PDFUtil {
             ToastUtil.show("导出PDF失败");
             return;
         } finally {
-            document.close();
+            bitmap.recycle();
         }
 
         if (share) {
@@ -71,5 +77,35 @@ public class PDFUtil {
         } else {
             FileUtil.openFile(file, context);
         }
+    }
+
+    /**
+     * 写出单页 PDF：文件头、目录、页树、一页、JPEG 图像对象、页面内容流（图像铺满整页），最后是交叉引用表和 trailer
+     */
+    private void writePDF(OutputStream out, byte[] jpeg, int width, int height) throws IOException {
+        String draw = "q " + width + " 0 0 " + height + " 0 0 cm /Im0 Do Q\n";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "]"
+                        + " /Resources << /XObject << /Im0 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /XObject /Subtype /Image /Width " + width + " /Height " + height
+                        + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode /Length " + jpeg.length + " >>\nstream\n",
+                "<< /Length " + draw.length() + " >>\nstream\n" + draw + "endstream"};
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        pdf.write("%PDF-1.4\n".getBytes("US-ASCII"));
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.size()));
+            pdf.write(((i + 1) + " 0 obj\n" + objects[i]).getBytes("US-ASCII"));
+            if (i == 3) {
+                pdf.write(jpeg);
+                pdf.write("\nendstream".getBytes("US-ASCII"));
+            }
+            pdf.write("\nendobj\n".getBytes("US-ASCII"));
+        }
+        xref.append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(pdf.size()).append("\n%%EOF\n");
+        pdf.write(xref.toString().getBytes("US-ASCII"));
+        pdf.writeTo(out);
     }
 }
