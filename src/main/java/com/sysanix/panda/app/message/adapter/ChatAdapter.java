@@ -180,8 +180,8 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
         int from;
         String name = "";
         String robotMessage = null;
-        // If ChatUserNo is missing or not numeric, from becomes -1. A sender without a photo
-        // ("null") is not cached. A sender's photo number is cached only the first time it is
+        // If ChatUserPic or ChatUserNo is missing, or ChatUserNo is not numeric, from becomes -1.
+        // A sender without a photo ("null") is not cached. A sender's photo number is cached only the first time it is
         // seen, so later values for that sender are ignored by this adapter.
         try {
             try {
