@@ -154,13 +154,13 @@ public final class ImHub {
         for (Consumer<EMContactListener> e : ce) {
             e.accept(cl);
         }
+        if (!me.isEmpty()) {
+            received(me);
+        }
         for (Consumer<EMGroupChangeListener> e : ge) {
             for (EMGroupChangeListener l : groupListeners) {
                 e.accept(l);
             }
-        }
-        if (!me.isEmpty()) {
-            received(me);
         }
     }
 

@@ -72,7 +72,7 @@ public class GroupManagerActivityTest {
     }
 
     @Test
-    public void ownerAddsRemovesRenamesAndDescribes() throws Exception {
+    public void ownerAddsRemovesRenamesDescribesAndDissolves() throws Exception {
         UserBean[] u = ChatSupport.friends("张三", "李四", "王五", "赵六");
         ChatSupport.main();
         String id = group("安全组", u[1].EasemobId, u[2].EasemobId);
@@ -98,6 +98,14 @@ public class GroupManagerActivityTest {
         assertEquals("巡查组", g.getGroupName());
         assertEquals("每周巡查", g.getDescription());
         assertEquals("巡查组", m.tvName.getText().toString());
+        // the owner dissolves it; 赵六, who got the announcement of being added while logged out, still logs in
+        m.tvSubmit.performClick();
+        confirm();
+        TestEnv.waitFor(() -> m.isFinishing());
+        EMClient.getInstance().logout(true, null);
+        LoginActivityTest.open(MainActivity.class, LoginActivityTest.logIn("13800000003", TestEnv.PASSWORD));
+        assertNull(EMClient.getInstance().groupManager().getGroup(id));
+        assertNull(EMClient.getInstance().chatManager().getConversation(id));
     }
 
     @Test
