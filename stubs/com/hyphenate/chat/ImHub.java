@@ -131,7 +131,7 @@ public final class ImHub {
         current = null;
     }
 
-    /** Hands the logged-in account's waiting contact and group events to its listeners. */
+    /** Hands the logged-in account's waiting contact events, messages and group events to its listeners, in that order: a group's messages come before its dissolution. */
     static void flush() {
         List<Consumer<EMContactListener>> ce = Collections.emptyList();
         List<Consumer<EMGroupChangeListener>> ge = Collections.emptyList();
