@@ -44,11 +44,15 @@ public class ContentType {
     public ContentType(String contentType) {
         try {
             int j = readToken(contentType, 0);
+            if (j >= contentType.length() || contentType.charAt(j) != '/') {
+                throw new IllegalArgumentException("Content type has no subtype!");
+            }
             this.m_mediaType = contentType.substring(0, j);
 
             this.m_subType = contentType.substring(j + 1, readToken(contentType, j + 1));
         } catch (Exception e) {
             this.m_mediaType = "";
+            throw new IllegalArgumentException("Invalid content type: " + contentType, e);
         }
     }
 
