@@ -56,7 +56,7 @@ public class ContactListAdapter extends CommonAdapter<SortBean> {
         }
 
         // Row 0 is always inflated afresh, never taken from a recycled view.
-        if (convertView == null || position == 0) {
+        if (convertView == null || position == 0 || !(convertView.getTag() instanceof ViewHolder)) {
             convertView = View.inflate(mContext, R.layout.adapter_contact_list, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
