@@ -113,6 +113,7 @@ public class ContactInfoModelImpl implements ContactInfoModel {
         emMessage.setAttribute("ConversationName", LocalManager.getInstance().getUserBean().UserName);
         emMessage.setAttribute("ConversationPic", -1 + "");
         emMessage.setChatType(EMMessage.ChatType.Chat);
+        EMClient.getInstance().chatManager().sendMessage(emMessage);
         // Clears the unread count before the contact is removed, even if the deletion later fails.
         conversation.markAllMessagesAsRead();
         // Removes the contact only on the Easemob side; the local row is removed separately
