@@ -109,6 +109,8 @@ public class AddFriendPresenterImpl implements AddFriendPresenter, AddFriendMode
             // Without a bean or an EasemobId nothing further is requested.
             if (bean != null && !StringUtil.isEmpty(bean.EasemobId)) {
                 mModel.addContact(bean.EasemobId, this);
+            } else {
+                mAddFriendView.showWarningDialog(UIUtil.getString(R.string.get_data_error));
             }
         } else {
             mAddFriendView.showWarningDialog(UIUtil.getString(R.string.get_data_error));
