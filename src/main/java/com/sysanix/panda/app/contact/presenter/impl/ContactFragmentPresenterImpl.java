@@ -223,6 +223,8 @@ public class ContactFragmentPresenterImpl implements ContactFragmentPresenter, C
             @Override
             public void convert(ViewHolder holder, final int position) {
                 holder.setTextString(R.id.checkbox, projs.get(position).Name);
+                ((CheckBox)holder.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
+                ((CheckBox)holder.getView(R.id.checkbox)).setChecked(checkProjs.contains(projs.get(position)));
                 ((CheckBox)holder.getView(R.id.checkbox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -281,11 +283,10 @@ public class ContactFragmentPresenterImpl implements ContactFragmentPresenter, C
 
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only REQUEST_PERMISSION_CODE is handled. If grantResults is empty the loop never runs,
-        // and that counts as all granted.
+        // Only REQUEST_PERMISSION_CODE is handled. An empty grantResults counts as not granted.
         switch (requestCode) {
             case REQUEST_PERMISSION_CODE:
-                boolean isAllGrantedSuccess = true;
+                boolean isAllGrantedSuccess = grantResults.length > 0;
                 for (int grant : grantResults) {
                     if (grant != PackageManager.PERMISSION_GRANTED) {
                         isAllGrantedSuccess = false;
@@ -387,6 +388,7 @@ public class ContactFragmentPresenterImpl implements ContactFragmentPresenter, C
 
     @Override
     public void onGetProjExclusiveError(String errorMsg) {
+        mContactFragmentView.dismissDialog();
         mContactFragmentView.showWarningDialog(UIUtil.getString(R.string.load_error) + "\n" + errorMsg);
     }
 
@@ -406,6 +408,7 @@ public class ContactFragmentPresenterImpl implements ContactFragmentPresenter, C
     @Override
     public void onContactToProjError(String errorMsg) {
         // The chain stops here. Projects still in checkProjs are not sent.
+        mContactFragmentView.dismissDialog();
         mContactFragmentView.showWarningDialog(UIUtil.getString(R.string.commit_error) + "\n" + errorMsg);
 
     }
