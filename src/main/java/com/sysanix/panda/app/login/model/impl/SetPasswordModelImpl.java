@@ -28,11 +28,13 @@ public class SetPasswordModelImpl implements SetPasswordModel {
             @Override
             public void onFaild(Exception e) {
                 LogUtil.e(e.getMessage());
+                onSetPasswordListener.onGetUsreInfoError(e.getMessage());
             }
 
             @Override
             public void onError(String msg) {
                 LogUtil.e(msg);
+                onSetPasswordListener.onGetUsreInfoError(msg);
             }
         });
     }
