@@ -212,7 +212,9 @@ public class LoginPresenterImpl implements LoginPresenter, LoginModel.OnLoginFin
 
   @Override
   public void onGetUserAllProjsError(String message) {
+    mLoginView.dismissDialog();
     mLoginView.showWarningDialog(UIUtil.getString(R.string.get_current_proj_error) + "\n" + message);
+    isLogin = false;
   }
 
   @Override
@@ -226,7 +228,9 @@ public class LoginPresenterImpl implements LoginPresenter, LoginModel.OnLoginFin
 
   @Override
   public void onUpdCurrentProjNoError(String message) {
+    mLoginView.dismissDialog();
     mLoginView.showWarningDialog(UIUtil.getString(R.string.upd_current_proj_error) + "\n" + message);
+    isLogin = false;
   }
 
   @Override
@@ -241,6 +245,8 @@ public class LoginPresenterImpl implements LoginPresenter, LoginModel.OnLoginFin
 
   @Override
   public void onGetProjInfoError(String message) {
+    mLoginView.dismissDialog();
     mLoginView.showWarningDialog(UIUtil.getString(R.string.get_current_proj_error) + "\n" + message);
+    isLogin = false;
   }
 }
