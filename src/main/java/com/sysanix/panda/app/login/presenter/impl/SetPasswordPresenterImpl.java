@@ -67,7 +67,7 @@ public class SetPasswordPresenterImpl implements SetPasswordPresenter, SetPasswo
 
     @Override
     public void onGetUsreInfoError(String error) {
-
+        mSetPasswordView.showWarningDialog(UIUtil.getString(R.string.set_password_get_userinfo_error) + "\n" + error);
     }
 
     @Override
