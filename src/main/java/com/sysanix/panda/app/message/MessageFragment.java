@@ -61,7 +61,9 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
         mPresenter = new MessageFragmentPresenterImpl(this);
         // This is paired with the unregister in onDestroy, not in onDestroyView, so events still
         // arrive while the view is torn down.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
