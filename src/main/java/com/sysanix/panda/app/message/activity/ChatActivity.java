@@ -449,14 +449,18 @@ public class ChatActivity extends BaseCompatActivity implements ChatView, TextWa
                                 + File.separator + "thvideo" + System.currentTimeMillis() + ".jpeg";
 
                         File file = new File(thumPath);
+                        file.getParentFile().mkdirs();
                         try {
                             LogUtil.d("--->视频路径: " + path + "  图片路径:" + thumPath);
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             // Picked videos get a MICRO_KIND thumbnail and recorded videos a
                             // MINI_KIND one, both saved at quality 100.
-                            Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
-                            videoThumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                            fileOutputStream.close();
+                            try {
+                                Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
+                                videoThumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             // The picked media's duration is cast to int for the message.
                             EMMessage message = EMMessage.createVideoSendMessage(path, thumPath, (int) localMedia.getDuration(), conversationId);
                             mPresenter.sendMsg(message);
@@ -484,9 +488,12 @@ public class ChatActivity extends BaseCompatActivity implements ChatView, TextWa
                     try {
                         LogUtil.d("--->视频路径: " + recordVideoResult.getFilePath() + "  图片路径:" + thumPath);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(recordVideoResult.getFilePath(), MediaStore.Images.Thumbnails.MINI_KIND);
-                        videoThumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.close();
+                        try {
+                            Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(recordVideoResult.getFilePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+                            videoThumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         // Duration and path come from the recorder's result, not from the file.
                         EMMessage message = EMMessage.createVideoSendMessage(recordVideoResult.getFilePath(), thumPath,  recordVideoResult.getDuration(), conversationId);
                         mPresenter.sendMsg(message);
