@@ -105,7 +105,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
     private RecyclerView mRecyclerView;
     private EMConversation mConversation;
     /**
-     * Set by a successful video download and read by its error path.
+     * Set by a successful video download.
      */
     private String localFilePath;
     private int mMaxVoiceWidth;
@@ -392,6 +392,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
         EaseImageUtils.getThumbnailImagePath(videoBody.getLocalUrl());
         //first get the thumbnail image path
         Bitmap bitmap = EaseImageCache.getInstance().get(videoBody.getLocalThumb());
+        holder.ivImage.setTag(videoBody.getLocalThumb());
         if (bitmap != null) {
             holder.ivImage.setImageBitmap(bitmap);
         } else {
@@ -410,7 +411,9 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
                     super.onPostExecute(image);
                     if (image != null) {
                         EaseImageCache.getInstance().put(finalVideoBody.getLocalThumb(), image);
-                        holder.ivImage.setImageBitmap(image);
+                        if (finalVideoBody.getLocalThumb().equals(holder.ivImage.getTag())) {
+                            holder.ivImage.setImageBitmap(image);
+                        }
 
                     } else {
                         if (msg.status() == EMMessage.Status.FAIL && isNetWorkConnected(mContext)) {
@@ -421,7 +424,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
             }.execute();
         }
         // The receive side shows a loading view before downloading. downloadVideo hides it again
-        // only on success.
+        // when the download ends.
         holder.ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -446,6 +449,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
     }
 
     private void downloadVideo(final EMMessage message, final RecyclerView.ViewHolder viewHolder) {
+        final EMVideoMessageBody downloadBody = (EMVideoMessageBody) message.getBody();
         // The callback must be set before downloadAttachment below so that progress and completion
         // reach it. SDK callbacks arrive off the UI thread, hence runOnUiThread.
         message.setMessageStatusCallback(new EMCallBack() {
@@ -476,10 +480,10 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
             @Override
             public void onError(int code, String message) {
                 Log.e("###", "offline file transfer error:" + message);
-                // localFilePath is set only by onSuccess above. It is null until a download in
-                // this adapter has succeeded.
-                if (localFilePath != null) {
-                    File file = new File(localFilePath);
+                // Removes the file of the download that failed.
+                String failedPath = downloadBody.getLocalUrl();
+                if (failedPath != null) {
+                    File file = new File(failedPath);
                     if (file.exists()) {
                         file.delete();
                     }
@@ -489,6 +493,9 @@ public class ChatAdapter extends RecyclerView.Adapter implements ChatModel.OnCon
 
                     @Override
                     public void run() {
+                        if (viewHolder instanceof VideoReceiveViewHolder) {
+                            ((VideoReceiveViewHolder) viewHolder).setLoadingViewVisible(View.GONE);
+                        }
                         // Error code 400 shows the video-expired toast; other codes are only
                         // logged.
                         if (code == 400) {
