@@ -149,7 +149,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter implements ChatMode
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is the layout resource id chosen in getItemViewType, so it is inflated
-        // directly. Types other than IMAGE, TXT and VOICE give 0.
+        // directly. Types other than IMAGE, TXT and VOICE use the text layouts.
         View v = mInflater.inflate(viewType, parent, false);
         return new ViewHolder(v);
     }
@@ -172,7 +172,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter implements ChatMode
                 return from.equals(LocalManager.getInstance().getUserBean().EasemobId) ?
                         R.layout.msg_send_voice : R.layout.msg_receive_voice; //语音信息
             default:
-                return 0;
+                return from.equals(LocalManager.getInstance().getUserBean().EasemobId) ?
+                        R.layout.msg_send_txt : R.layout.msg_receive_txt;
         }
     }
 
