@@ -2,6 +2,7 @@ package com.sysanix.panda.app.message.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -36,10 +37,16 @@ import java.util.List;
 public class SwipeMessageFragmentAdapter extends SwipeAdapter<EMConversation> {
 
     private ListView listView;
+    private Drawable mDivider;
+    private int mDividerHeight;
 
     public SwipeMessageFragmentAdapter(Context context, List<EMConversation> datas, ListView listView) {
         super(context, datas);
         this.listView = listView;
+        if(listView != null) {
+            mDivider = listView.getDivider();
+            mDividerHeight = listView.getDividerHeight();
+        }
     }
 
     /**
@@ -54,6 +61,9 @@ public class SwipeMessageFragmentAdapter extends SwipeAdapter<EMConversation> {
         }
         if(mDatas == null || mDatas.size() < 1) {
             listView.setDivider(new ColorDrawable());
+        } else {
+            listView.setDivider(mDivider);
+            listView.setDividerHeight(mDividerHeight);
         }
     }
 
