@@ -41,6 +41,8 @@ public class CreateNoticePresenterImpl extends BasePresenter implements CreateNo
     private String mTitle, mContent;
     private ArrayList<String> mImagePaths = new ArrayList<>();
     private ArrayList<Integer> mImageNos = new ArrayList<>();
+    private ArrayList<String> mUploadedPaths = new ArrayList<>();
+    private ArrayList<Integer> mUploadedNos = new ArrayList<>();
 
     private static final int BITMAP_TO_BYTE_SUCCESS = 100;
 
@@ -208,7 +210,13 @@ public class CreateNoticePresenterImpl extends BasePresenter implements CreateNo
                 public void onDeleteClick() {
                     mThumbnailLayout.removeView(imageView);
                     // Removes the first equal path, so a path chosen twice needs two deletes.
-                    mImagePaths.remove(imagePath);
+                    if (!mImagePaths.remove(imagePath)) {
+                        int index = mUploadedPaths.indexOf(imagePath);
+                        if (index >= 0) {
+                            mUploadedPaths.remove(index);
+                            mImageNos.remove(mUploadedNos.remove(index));
+                        }
+                    }
                 }
             });
         }
@@ -228,6 +236,8 @@ public class CreateNoticePresenterImpl extends BasePresenter implements CreateNo
         // mImageNos collects both images picked from the server (request 301) and numbers returned
         // by uploads, so all of them are published together.
         mImageNos.add(imageNo);
+        mUploadedPaths.add(imagePath);
+        mUploadedNos.add(imageNo);
         mImagePaths.remove(imagePath);
         if (mImagePaths.size() > 0) {
             uploadImage();
