@@ -76,6 +76,8 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter,GroupInfoModel
     private int currentDecice;
     /** 是否存在报备 */
     private boolean hasExitReport ;
+    /** 报备检测是否失败 */
+    private boolean reportCheckFailed;
     /** 群聊创建的报备编号 */
     private int reportNo = -1;
 
@@ -159,6 +161,9 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter,GroupInfoModel
                             // the confirm dialog calls parseDecideClick. sendRobotMsg and
                             // onRemoveGroupSuccess read this same field.
                             needRemoveEasemobId = userBean.EasemobId;
+                            if (retryReportCheckIfFailed()){
+                                return;
+                            }
                             if (hasExitReport){
                                 mGroupInfoView.showWarningDialog(UIUtil.getString(R.string.not_remove_exit_report));
                             }else{
@@ -380,6 +385,9 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter,GroupInfoModel
     /** 当底部按钮的主要点击事件 */
     @Override
     public void parseSubmitClick() {
+        if (retryReportCheckIfFailed()){
+            return;
+        }
         if (isOwner){ // 群主
             currentDecice = DECIDE_CLEAR_GROUP;
             // The owner may dissolve the group whether or not a report exists; only the confirm
@@ -472,11 +480,22 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter,GroupInfoModel
     public void onCheckReportExitSuccess(boolean isExit,int reportNo) {
         this.hasExitReport = isExit;
         this.reportNo = reportNo;
+        this.reportCheckFailed = false;
     }
 
     @Override
     public void onCheckReportExitError(String errorInfo) {
+        reportCheckFailed = true;
+    }
 
+    /** 报备检测失败时重新检测，并提示稍后再试 */
+    private boolean retryReportCheckIfFailed(){
+        if (!reportCheckFailed){
+            return false;
+        }
+        mModel.checkReportExit(mGroup.getGroupId(),this);
+        mGroupInfoView.showWarningDialog(UIUtil.getString(R.string.upding_error));
+        return true;
     }
 
     // 存在报备时，解散群后还需解除报备关联
