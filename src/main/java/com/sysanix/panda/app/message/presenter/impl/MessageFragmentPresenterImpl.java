@@ -188,7 +188,7 @@ public class MessageFragmentPresenterImpl implements MessageFragmentPresenter {
                 if (!conversation.isGroup()) {
                     /* 单聊会话 */
                     user = mContacts.get(conversation.conversationId());
-                    if (user.getSortText().contains(keywords)) {
+                    if (user != null && user.getSortText().contains(keywords)) {
                         /* 符合关键词 */
                         mList.add(conversation);
                     }
@@ -296,13 +296,15 @@ public class MessageFragmentPresenterImpl implements MessageFragmentPresenter {
             return;
         }
 
-        // Title is the group name for groups, otherwise the contact's sort text.
+        // Title is the group name for groups, otherwise the contact's sort text, or the
+        // conversation id when the partner is not a contact.
+        UserBean contact = conversation.isGroup() ? null : mContacts.get(conversation.conversationId());
         intent.putExtra("conversationTitle",
                 conversation.isGroup() ? EMClient
                         .getInstance()
                         .groupManager()
                         .getGroup(conversation.conversationId()).getGroupName() :
-                        mContacts.get(conversation.conversationId()).getSortText());
+                        (contact != null ? contact.getSortText() : conversation.conversationId()));
         mMessageFragmentView.getFragmentContext().startActivity(intent);
     }
 
