@@ -225,6 +225,9 @@ public class NoticePresenterImpl implements NoticePresenter, NoticeModel.OnNotic
 
     @Override
     public void onGetNoticeError(String errorMsg) {
+        if (mListview.isShowHeader() || mListview.isShowFooter()) {
+            mListview.onRefreshComplete();
+        }
         mNoticeView.showWaringingDialog(UIUtil.getString(R.string.load_error) + "\n" + errorMsg);
     }
 
