@@ -129,13 +129,13 @@ public class LocalImageLibPresenterImpl implements LocalImageLibPresenter {
             return;
         }
         mImgs = new ArrayList<>();
-        // Only lower-case .jpg, .png and .jpeg names are listed here.
+        // Only .jpg, .png and .jpeg names are listed here, in any letter case.
         mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
-                return filename.endsWith(".jpg") ||
-                        filename.endsWith(".png") ||
-                        filename.endsWith(".jpeg");
+                return filename.toLowerCase().endsWith(".jpg") ||
+                        filename.toLowerCase().endsWith(".png") ||
+                        filename.toLowerCase().endsWith(".jpeg");
             }
         }));
         //将list逆序排列
@@ -161,7 +161,7 @@ public class LocalImageLibPresenterImpl implements LocalImageLibPresenter {
     public void loadLocalImage() {
         // Without mounted external storage there is nothing to scan, so the loading dialog is
         // never shown.
-        if (!Environment.getExternalStorageState().endsWith(android.os.Environment.MEDIA_MOUNTED)) {
+        if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
             mLocalImageLibView.showWarningDialog(UIUtil.getString(R.string.no_sdcard));
             return;
         }
@@ -182,59 +182,62 @@ public class LocalImageLibPresenterImpl implements LocalImageLibPresenter {
 
                 String firstImage = null;
 
-                while (mCursor.moveToNext()) {
-                    //获取图片的路径
-                    String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    if (firstImage == null) {
-                        firstImage = path;
-                    }
-                    File parentFile = new File(path).getParentFile();
-                    // A path with no parent directory cannot form a folder entry.
-                    if (parentFile == null) {
-                        continue;
-                    }
-                    String dirPath = parentFile.getAbsolutePath();
-                    if (mDirPaths.contains(dirPath)) {
-                        continue;
-                    } else {
-                        mDirPaths.add(dirPath);
-                    }
-                    ImageFloder imageFloder = new ImageFloder();
-                    imageFloder.setDir(dirPath);
-                    imageFloder.setName(parentFile.getName());
-                    imageFloder.setFirstImagePath(path);
-
-                    // Folders whose list() returns null are left out, though their path stays in
-                    // mDirPaths.
-                    if (parentFile.list() == null) {
-                        continue;
-                    }
-                    int length = parentFile.list(new FilenameFilter() {
-                        @Override
-                        public boolean accept(File dir, String filename) {
-                            // The extension test is case-insensitive, so IMG.JPG counts.
-                            if (filename.toUpperCase().endsWith(".JPG")
-                                    || filename.toUpperCase().endsWith(".JPEG")
-                                    || filename.toUpperCase().endsWith(".PNG"))
-                                return true;
-                            return false;
+                try {
+                    while (mCursor.moveToNext()) {
+                        //获取图片的路径
+                        String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        if (firstImage == null) {
+                            firstImage = path;
                         }
-                    }).length;
-                    totalCount += length;
-                    imageFloder.setCount(length);
-                    mImageFloders.add(imageFloder);
-                    // Strict greater-than keeps the earlier folder on a tie; counts of 12 then 12
-                    // leave the first folder as mImgDir.
-                    if (length > mPicsSize) {
-                        mPicsSize = length;
-                        mImgDir = parentFile;
+                        File parentFile = new File(path).getParentFile();
+                        // A path with no parent directory cannot form a folder entry.
+                        if (parentFile == null) {
+                            continue;
+                        }
+                        String dirPath = parentFile.getAbsolutePath();
+                        if (mDirPaths.contains(dirPath)) {
+                            continue;
+                        } else {
+                            mDirPaths.add(dirPath);
+                        }
+                        ImageFloder imageFloder = new ImageFloder();
+                        imageFloder.setDir(dirPath);
+                        imageFloder.setName(parentFile.getName());
+                        imageFloder.setFirstImagePath(path);
+
+                        // Folders whose list() returns null are left out, though their path stays in
+                        // mDirPaths.
+                        if (parentFile.list() == null) {
+                            continue;
+                        }
+                        int length = parentFile.list(new FilenameFilter() {
+                            @Override
+                            public boolean accept(File dir, String filename) {
+                                // The extension test is case-insensitive, so IMG.JPG counts.
+                                if (filename.toUpperCase().endsWith(".JPG")
+                                        || filename.toUpperCase().endsWith(".JPEG")
+                                        || filename.toUpperCase().endsWith(".PNG"))
+                                    return true;
+                                return false;
+                            }
+                        }).length;
+                        totalCount += length;
+                        imageFloder.setCount(length);
+                        mImageFloders.add(imageFloder);
+                        // Strict greater-than keeps the earlier folder on a tie; counts of 12 then 12
+                        // leave the first folder as mImgDir.
+                        if (length > mPicsSize) {
+                            mPicsSize = length;
+                            mImgDir = parentFile;
+                        }
                     }
+                } finally {
+                    mCursor.close();
+                    //扫描完成，辅助的hashSet也就释放掉
+                    mDirPaths = null;
+                    //通知handler扫描图片完成
+                    mHandler.sendEmptyMessage(SCAN_IMAGE_SUCCESS);
                 }
-                mCursor.close();
-                //扫描完成，辅助的hashSet也就释放掉
-                mDirPaths = null;
-                //通知handler扫描图片完成
-                mHandler.sendEmptyMessage(SCAN_IMAGE_SUCCESS);
             }
         });
     }
@@ -345,7 +348,7 @@ public class LocalImageLibPresenterImpl implements LocalImageLibPresenter {
             chooseImageParam.setDirPath(cameraImageDir);
         } else {
             // Gallery mode needs at least one selection.
-            if (mAdapter.mSelectedImages.size() < 1) {
+            if (mAdapter == null || mAdapter.mSelectedImages.size() < 1) {
                 mLocalImageLibView.showWarningDialog(UIUtil.getString(R.string.please_choose_image));
                 return;
             }
@@ -387,8 +390,8 @@ public class LocalImageLibPresenterImpl implements LocalImageLibPresenter {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            boolean success = true;
-            // Any nonzero entry means denied; an empty array leaves success true.
+            boolean success = grantResults.length > 0;
+            // Any nonzero entry means denied; an empty array also counts as denied.
             for (Integer r : grantResults) {
                 if (r != 0) {
                     success = false;
