@@ -84,7 +84,10 @@ public class RePasswordPresenterImpl implements RePasswordPresenter, RePasswordM
                         mRePasswordView.showToast(UIUtil.getString(R.string.logout_easemob_error));
                     }
                 });
-                startLogin(context);
+                CommonData.release();
+                Intent intent = new Intent(context, LoginActivity.class);
+                UIUtil.getActivity(context).startActivity(intent);
+                AppManager.getInstance().detachAllActivity();
             }
 
             @Override
