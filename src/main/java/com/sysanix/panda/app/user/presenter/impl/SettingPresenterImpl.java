@@ -116,7 +116,6 @@ public class SettingPresenterImpl implements SettingPresenter, SettingModel.OnUp
                     public void run() {
                         mSettingView.dismissDialog();
                         mSettingView.showToast(UIUtil.getString(R.string.logout_easemob_error));
-                        clearUser(context);
                     }
                 });
             }
