@@ -47,7 +47,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, UserInfoModel.O
     private UserInfoModelImpl mModel;
 
     /**
-     * Set only when an image is chosen. Crop writes its result back to this same Uri, and the
+     * Set only when an image is chosen. Crop writes its result to this Uri, and the
      * CROP_PHOTO_SUCCESS branch reads it from there.
      */
     private Uri outPhotoUri;
@@ -155,6 +155,8 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, UserInfoModel.O
                         mModel.upLoadFile(input.length, input, this);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mUserInfoView.dismissDialog();
+                        onError(e.toString());
                     }
                 }
                 break;
@@ -167,12 +169,13 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, UserInfoModel.O
                     String thePath = chooseImageParam.getDirPath() + "/" + chooseImageParam.getImages().get(0);
                     LogUtil.e(thePath);
                     // Square 1:1 crop scaled to 400x400 JPEG. return-data is false and
-                    // EXTRA_OUTPUT is the input Uri, so the crop overwrites the chosen file and
+                    // EXTRA_OUTPUT is a separate cache file, so the chosen file is kept and
                     // the result is read from disk.
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     File outFile = new File(thePath);
-                    outPhotoUri = Uri.fromFile(outFile);
-                    intent.setDataAndType(outPhotoUri, "image/*");
+                    File cropFile = new File(mUserInfoView.getContext().getExternalCacheDir(), "avatar_crop.jpg");
+                    outPhotoUri = Uri.fromFile(cropFile);
+                    intent.setDataAndType(Uri.fromFile(outFile), "image/*");
                     intent.putExtra("crop", true);
                     intent.putExtra("aspectX", 1);   // 这里设置为1：1的比例
                     intent.putExtra("aspectY", 1);
