@@ -1,5 +1,6 @@
 package com.sysanix.panda.app.work.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -39,6 +40,7 @@ public class CommonWebActivity extends BaseActivity {
         if (TextUtils.isEmpty(mUrl)) {
             ToastUtil.show("链接地址无效");
             finish();
+            return;
         }
 
         webView.loadUrl(mUrl);
@@ -57,7 +59,8 @@ public class CommonWebActivity extends BaseActivity {
         ws.setJavaScriptEnabled(true);
 
         // 开启远程调试功能，Debug 断点调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             // Process-wide setting, available from API 19: once set, every WebView in the app can
             // be inspected from a desktop debugger.
             WebView.setWebContentsDebuggingEnabled(true);
