@@ -52,17 +52,27 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            int spanCount = getSpanCount(parent);
+            int position = parent.getChildAdapterPosition(child);
+            int count = state.getItemCount();
+            if (position == RecyclerView.NO_POSITION) continue;
+            boolean lastColumn = (position + 1) % spanCount == 0;
+            boolean lastRow = position >= count - ((count - 1) % spanCount + 1);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getLeft() - lp.leftMargin;
-            int right = child.getRight() + lp.rightMargin + mSize;
+            int right = child.getRight() + lp.rightMargin + (lastColumn ? 0 : mSize);
             int top = child.getBottom() + lp.bottomMargin;
             // 下边线
-            mDivider.setBounds(left, top, right, top + mSize);
-            mDivider.draw(c);
+            if (!lastRow) {
+                mDivider.setBounds(left, top, right, top + mSize);
+                mDivider.draw(c);
+            }
             // 右边线
             int x = child.getRight() + lp.rightMargin;
-            mDivider.setBounds(x, child.getTop() - lp.topMargin, x + mSize, child.getBottom() + lp.bottomMargin);
-            mDivider.draw(c);
+            if (!lastColumn) {
+                mDivider.setBounds(x, child.getTop() - lp.topMargin, x + mSize, child.getBottom() + lp.bottomMargin);
+                mDivider.draw(c);
+            }
         }
     }
 }
