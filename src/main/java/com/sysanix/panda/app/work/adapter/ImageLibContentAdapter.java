@@ -56,6 +56,8 @@ public class ImageLibContentAdapter extends RecyclerView.Adapter {
         final ImageItemViewHolder viewHolder = (ImageItemViewHolder) holder;
         int imageNo = mDatas.get(position).No;
         ApiImage.downloadThumbnail(viewHolder.imageView, imageNo);
+        viewHolder.checkbox.setOnCheckedChangeListener(null);
+        viewHolder.checkbox.setChecked(chooseDeleteImageNo.contains(imageNo));
         viewHolder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
