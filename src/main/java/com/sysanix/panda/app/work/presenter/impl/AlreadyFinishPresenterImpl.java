@@ -198,6 +198,9 @@ public class AlreadyFinishPresenterImpl implements AlreadyFinishPresenter
 
     @Override
     public void onGetAlreadyFinishReportError(String error) {
+        if (mListview.isShowHeader() || mListview.isShowFooter()) {
+            mListview.onRefreshComplete();
+        }
         mView.showWarningDialog(UIUtil.getString(R.string.load_error) + "\n" + error);
     }
 
