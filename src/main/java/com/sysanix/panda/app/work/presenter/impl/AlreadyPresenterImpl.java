@@ -157,6 +157,7 @@ public class AlreadyPresenterImpl implements AlreadyPresenter, AlreadyPresentMod
 
     @Override
     public void ongetAlreadyPresentError(String error) {
+        mListview.onRefreshComplete();
         mView.showWarningDialog(UIUtil.getString(R.string.load_error) + "\n" + error);
     }
 }
