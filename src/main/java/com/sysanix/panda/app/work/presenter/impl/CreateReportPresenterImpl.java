@@ -110,9 +110,12 @@ public class CreateReportPresenterImpl extends BasePresenter implements CreateRe
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void initView() {
-        if (mReport.RectifierNo != null && mRectifier.size() > 0) {
-            mRectifier.add(getUserByNo(mReport.RectifierNo));
-            mCreateReportView.setRectifierText(mRectifier.get(0).getSortText());
+        if (mReport.RectifierNo != null && mRectifier.isEmpty()) {
+            SortBean rectifier = getUserByNo(mReport.RectifierNo);
+            if (rectifier != null) {
+                mRectifier.add(rectifier);
+                mCreateReportView.setRectifierText(mRectifier.get(0).getSortText());
+            }
         }
         if (!StringUtil.isEmpty(mReport.SupervisorNos.replaceAll(",", ""))) {
             // substring(1) drops the first character, so SupervisorNos is expected to start with a
@@ -348,7 +351,7 @@ public class CreateReportPresenterImpl extends BasePresenter implements CreateRe
         LogUtil.e(mImageNos.toString());
         // When editing, checkParams skips the rectifier check, so it is done here before get(0).
         if (mRectifier.isEmpty()) {
-            dismissDialog();
+            mCreateReportView.dismissDialog();
             ToastUtil.show("请选择处理人");
             return;
         }
@@ -547,7 +550,8 @@ public class CreateReportPresenterImpl extends BasePresenter implements CreateRe
 
     @Override
     public void onGetAllProjMemberError(String errorInfo) {
-
+        mCreateReportView.dismissDialog();
+        mCreateReportView.showWarningDialog(errorInfo);
     }
 
     @Override
