@@ -143,5 +143,9 @@ public class DraftsPresenterImpl implements DraftsPresenter, DraftsModel.OnDraft
 
     @Override
     public void onGetAllDraftsError(String errormsg) {
+        if (mListview.isShowHeader() || mListview.isShowFooter()) {
+            mListview.onRefreshComplete();
+        }
+        mDraftsView.showToast(errormsg);
     }
 }
