@@ -210,7 +210,8 @@ public class ImageLibPresenerImpl implements ImageLibPresenter, ImageLibModel.On
                 mDatas.remove(i);
             }
         }
-        // The adapter is refreshed once, after the final delete, not after each one.
+        mAdapter.notifyDataSetChanged();
+        // The adapter is refreshed after each delete.
         if (chooseImageNos.size() > 0) deleteImage();
         else {
             mImageLibView.dismissDialog();
@@ -226,9 +227,10 @@ public class ImageLibPresenerImpl implements ImageLibPresenter, ImageLibModel.On
 
     @Override
     public void onUploadImageSuccess(int no, String path) {
-        // The new image goes to the front. The adapter is notified and scrolled to the top only
-        // after the last upload finishes.
+        // The new image goes to the front. The adapter is notified after each upload, and the list
+        // is scrolled to the top only after the last upload finishes.
         mDatas.add(0, new FileBean(no));
+        mAdapter.notifyDataSetChanged();
         mImagePaths.remove(path);
         if (mImagePaths.size() > 0) uploadImage();
         else {
