@@ -424,13 +424,15 @@ public class ManageProjPresenterImpl implements ManageProjPresenter, ManageProjM
                 mMembers.add(members.get(i));
             }
         }
-        mMembers.add(0,self);
+        if(self!=null){
+            mMembers.add(0,self);
 
-        // The server's role for the current user replaces the cached IsAdmin, both locally and in
-        // LocalManager, before the view is redrawn.
-        LocalManager.getInstance().getCurrProject().IsAdmin=self.IsAdmin;
-        LocalManager.getInstance().updateCurrProject();
-        mProjectBean.IsAdmin=self.IsAdmin;
+            // The server's role for the current user replaces the cached IsAdmin, both locally and in
+            // LocalManager, before the view is redrawn.
+            LocalManager.getInstance().getCurrProject().IsAdmin=self.IsAdmin;
+            LocalManager.getInstance().updateCurrProject();
+            mProjectBean.IsAdmin=self.IsAdmin;
+        }
         mManageProjView.initView();
         if(mProjectBean.IsAdmin){
             initAddress();
