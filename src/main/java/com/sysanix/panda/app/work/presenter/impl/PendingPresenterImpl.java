@@ -164,6 +164,7 @@ public class PendingPresenterImpl implements PendingPresenter, PendingModel.OnPe
 
 	@Override
 	public void onGetPendingReportError(String message) {
+		mListview.onRefreshComplete();
 		mPendingView.showWarningDialog(UIUtil.getString(R.string.load_error) + "\n" + message);
 	}
 
