@@ -174,6 +174,7 @@ public class ReportLibPresenterImpl implements ReportLibPresenter, ReportLibMode
 
     @Override
     public void onGetReportError(String msg) {
+        mListview.onRefreshComplete();
         mView.showWarningDialog(UIUtil.getString(R.string.load_error) + "\n" + msg);
     }
 }
