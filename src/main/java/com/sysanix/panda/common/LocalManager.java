@@ -265,6 +265,7 @@ public class LocalManager {
     public void removeFriend(String easemobId) {
         if (!TextUtils.isEmpty(easemobId)) {
             getEasemobIdList().remove(easemobId);
+            storeEasemobIdList(getEasemobIdList());
         }
     }
 
