@@ -310,7 +310,9 @@ public class PandaHelper {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 for (EMMessage emMessage : list) {
-                    robotMsg(emMessage);
+                    if (robotMsg(emMessage)) {
+                        continue;
+                    }
 
                     if (emMessage.getFrom().equals("system")) {
                         // Marks the whole system conversation read so system messages are not left
@@ -345,7 +347,7 @@ public class PandaHelper {
                     // Chat notices are built only while the notice flag is on and the app is in
                     // the background.
                     if (LocalManager.getInstance().getNoticeFlag() == false || EasyUtils.isAppRunningForeground(mContext)) {
-                        return;
+                        continue;
                     }
 
                     NotificationCompat.Builder noticeBuilder = getNotificationBuild();
@@ -779,7 +781,7 @@ public class PandaHelper {
             }
 
             @Override
-            public void onContactInvited(final String easemobId, String reason) {
+            public void onContactInvited(final String easemobId, final String reason) {
                 LogUtil.e(easemobId);
                 // This request passes no user number, unlike the one in onContactAdded.
                 apiUser.getUserInfoByEasemobId(null, easemobId, new HttpHandler(Looper.getMainLooper()) {
@@ -794,7 +796,7 @@ public class PandaHelper {
                             InviteMessageBean inviteMsg = new InviteMessageBean();
                             inviteMsg.setEasemobId(userBean.EasemobId);
                             inviteMsg.setFrom(userBean.UserName);
-                            inviteMsg.setReaseon("reason");
+                            inviteMsg.setReaseon(reason);
                             inviteMsg.setPhotoNo(userBean.PhotoNo);
                             inviteMsg.setStatus(InviteMsgStatus.RECEIVE.getStatus());
                             inviteMsg.setTime(System.currentTimeMillis());
