@@ -142,9 +142,8 @@ public class ApiRetrofit {
         Map<String, Object> map = new HashMap<>();
         map.put(API_TYPE, 4);
         map.put("No", userNo);
-        // The password goes into the body exactly as passed. This method does not call
-        // EncryptionUtil, unlike register and login.
-        map.put("Password", password);
+        // The password passes through EncryptionUtil, as in register and login.
+        map.put("Password", EncryptionUtil.encryptionPassword(PandaApplication.mContext, password));
         return mApiService.updateUserInfo(getBody(map));
     }
 
