@@ -152,7 +152,6 @@ public interface ApiService {
     /**
      * 获取属于自己的项目和好友的全部项目差集
      */
-    @Headers(ApiService.HEADER + ":" + "project")
     @POST(PROJECT)
     Observable<HttpResult<List<ProjectBean>>> getProjectDiffSetWithFriend(@Body RequestBody body);
 
