@@ -22,10 +22,9 @@ public abstract class HttpObserver<T> extends BaseObserver<T> {
                 onSuccess(t);
             }
         } catch (ClassCastException e) {
-            // Reached when the type argument is not a plain Class, for example List<X>. onSuccess
-            // then receives a bare Object, and super.onNext is skipped.
-            T tc = (T) new Object();
-            onSuccess(tc);
+            // Reached when the type argument is not a plain Class, for example List<X>, or when
+            // onSuccess throws it. The failure is reported, and super.onNext is skipped.
+            onFailure("-1", e);// 自定义错误码
             return;
         } catch (Exception e) {
             onFailure("-1", e);// 自定义错误码
