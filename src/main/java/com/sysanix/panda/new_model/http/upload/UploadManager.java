@@ -260,10 +260,14 @@ public class UploadManager {
         for (UploadInfo uploadInfo : uploadInfoList) {
 
             Map<String, Object> bodyMap = new HashMap<>();
+            byte[] content = file2byte(uploadInfo.getFilePath());
+            if (content == null || uploadInfo.getServerFileName() == null) {
+                continue;
+            }
             bodyMap.put("_Type", 4);
             bodyMap.put("Path", uploadInfo.getServerFileName());
             bodyMap.put("Offset", 0);
-            bodyMap.put("Content", Base64.encodeToString(file2byte(uploadInfo.getFilePath()), Base64.NO_WRAP));
+            bodyMap.put("Content", Base64.encodeToString(content, Base64.NO_WRAP));
 
             Gson gson = new Gson();
             String json = gson.toJson(bodyMap);
@@ -284,8 +288,7 @@ public class UploadManager {
 
             Call call = mClient.newCall(request);
             String str = "";
-            try {
-                Response response = call.execute();
+            try (Response response = call.execute()) {
                 if (response.code() == 200) {
                     str = response.body().string();
                     Log.d("TAG", "upload response 2 = " + str);
@@ -311,9 +314,8 @@ public class UploadManager {
      */
     private byte[] file2byte(String filePath) {
         byte buffer[] = null;
-        try {
-            File file = new File(filePath);
-            FileInputStream fin = new FileInputStream(file);
+        File file = new File(filePath);
+        try (FileInputStream fin = new FileInputStream(file)) {
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             byte[] bt = new byte[1024];
             int length = 0;
@@ -346,7 +348,8 @@ public class UploadManager {
             bodyMap.put("_Type", 3);
             bodyMap.put("Size", uploadInfo.getTotalProgress());
             String path = uploadInfo.getFilePath();
-            bodyMap.put("Extension",path.substring(path.lastIndexOf("."),path.length()));
+            int dotIndex = path.lastIndexOf(".");
+            bodyMap.put("Extension", dotIndex >= 0 ? path.substring(dotIndex, path.length()) : "");
 
             Gson gson = new Gson();
             String json = gson.toJson(bodyMap);
@@ -369,8 +372,7 @@ public class UploadManager {
 
             Call call = mClient.newCall(request);
             String str = "";
-            try {
-                Response response = call.execute();
+            try (Response response = call.execute()) {
                 if (response.code() == 200) {
                     str = response.body().string();
                     Log.d("TAG", "upload response 1 = " + str);
@@ -478,7 +480,8 @@ public class UploadManager {
                 Map<String, Object> bodyMap = new HashMap<>();
                 bodyMap.put("_Type", 5);
                 bodyMap.put("Path", uploadInfo.getServerFileName());
-                File file = new File(uploadInfo.getFilePath());
+                String rawPath = uploadInfo.getRawFilePath();
+                File file = new File(TextUtils.isEmpty(rawPath) ? uploadInfo.getFilePath() : rawPath);
                 Log.d("TAG", "upload fileOriginName = " + file.getName());
                 bodyMap.put("OriginalFileName", file.getName());
                 bodyMap.put("UserNo", mBindUserNo == -1?null:mBindUserNo);
@@ -505,8 +508,7 @@ public class UploadManager {
 
                 Call call = mClient.newCall(request);
                 String str = "";
-                try {
-                    Response response = call.execute();
+                try (Response response = call.execute()) {
                     if (response.code() == 200) {
                         str = response.body().string();
                         Log.d("TAG", "upload response 3 = " + str);
@@ -519,6 +521,8 @@ public class UploadManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    emitter.onError(e);
+                    return;
                 }
             }
 
