@@ -29,8 +29,7 @@ public class GlidePhotoEngine implements IPhotoEngine {
                 .asBitmap()
                 .load(imgIndexUrl.contains("Token") ? new CacheUrl(imgIndexUrl) : imgIndexUrl)
                 .apply(options)
-                .into(imageView)
-                .onLoadFailed(imageView.getResources().getDrawable(R.drawable.placeholder_error));
+                .into(imageView);
     }
 
     /**
@@ -54,7 +53,6 @@ public class GlidePhotoEngine implements IPhotoEngine {
                 .asBitmap()
                 .load(imgIndexUrl.contains("Token") ? new CacheUrl(imgIndexUrl) : imgIndexUrl)
                 .apply(options)
-                .into(imageView)
-                .onLoadFailed(imageView.getResources().getDrawable(R.drawable.placeholder_error));
+                .into(imageView);
     }
 }
