@@ -635,6 +635,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportCo
             setResult(RESULT_OK);
             AppManager.getInstance().detachLastActivity();
         } else{
+            closeLoading();
             ToastUtil.show("删除报告失败");
         }
     }
@@ -646,6 +647,7 @@ public class CreateReportActivity extends BaseActivity implements CreateReportCo
             setResult(RESULT_OK);
             AppManager.getInstance().detachLastActivity();
         } else{
+            closeLoading();
             ToastUtil.show(UIUtil.getString(R.string.add_report_error));
         }
     }
