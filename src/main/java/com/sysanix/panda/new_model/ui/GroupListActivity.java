@@ -143,24 +143,27 @@ public class GroupListActivity extends BaseActivity implements GroupListContract
     new Thread(new Runnable() {
       @Override
       public void run() {
-        mGroupList.clear();
-        mGroupList.addAll(EMClient.getInstance().groupManager().getAllGroups());
         List<SortBean> sortList = new ArrayList<SortBean>();
-        for(EMGroup bean : mGroupList){
-          SortIMGroupBean sortBean = new SortIMGroupBean(bean);
-          sortBean.setSortText(bean.getGroupName().trim());
-          sortBean.setPinyin(PinyinUtils.getPingYin(sortBean.getSortText()));
-          LogUtil.d("sortText = " + sortBean.getSortText() + " -------- " + sortBean.getPinyin());
-          // The index letter is the upper-cased first character of the pinyin.
-          sortBean.setFirstPinyin(sortBean.getPinyin().substring(0, 1).toUpperCase());
-          sortList.add(sortBean);
+        synchronized (mGroupList) {
+          mGroupList.clear();
+          mGroupList.addAll(EMClient.getInstance().groupManager().getAllGroups());
+          for(EMGroup bean : mGroupList){
+            SortIMGroupBean sortBean = new SortIMGroupBean(bean);
+            sortBean.setSortText(bean.getGroupName().trim());
+            sortBean.setPinyin(PinyinUtils.getPingYin(sortBean.getSortText()));
+            LogUtil.d("sortText = " + sortBean.getSortText() + " -------- " + sortBean.getPinyin());
+            // The index letter is the upper-cased first character of the pinyin.
+            sortBean.setFirstPinyin(sortBean.getPinyin().substring(0, 1).toUpperCase());
+            sortList.add(sortBean);
+          }
         }
         sortList = PinyinUtils.sortList(sortList);
-        mSortList.clear();
-        mSortList.addAll(sortList);
+        final List<SortBean> sortedList = sortList;
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
+            mSortList.clear();
+            mSortList.addAll(sortedList);
             mAdapter.notifyDataSetChanged();
             // Ids are collected in mSortList's sorted order, so returned project names match the
             // rows by position.
