@@ -317,7 +317,7 @@ public class GroupManagerActivity extends BaseActivity implements GroupManagerCo
 
         // 查看人数是否超标
         if (mEMGroup.getMaxUserCount() <= mGroupMembers.size()) {
-            showDialogMsg("群聊成员不能超过 " + mGroupMembers.size() + " 人");
+            showDialogMsg("群聊成员不能超过 " + mEMGroup.getMaxUserCount() + " 人");
             return;
         }
 
