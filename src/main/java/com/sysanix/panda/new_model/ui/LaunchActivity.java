@@ -49,6 +49,7 @@ public class LaunchActivity extends BaseActivity {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent intent = new Intent();
                 intent.setClass(mContext, LoginActivity.class);
                 startActivity(intent);
