@@ -38,6 +38,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 
     private boolean isAccept;// 是否已阅读
     private String verificationCode;
+    private String codeMobile;// 验证码对应的手机号
 
     @Override
     protected int getLayoutId() {
@@ -104,7 +105,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             return;
         }
 
-        if (!StringUtil.isEquals(verificationCode, etAuthCode.getText().toString().trim())) {
+        if (!StringUtil.isEquals(verificationCode, etAuthCode.getText().toString().trim())
+                || !StringUtil.isEquals(codeMobile, etMobile.getText().toString().trim())) {
             ToastUtil.show(UIUtil.getString(R.string.register_auth_code_error));
             return;
         }
@@ -132,6 +134,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         countDown.setPrepare(true);
         countDown.start();
 
+        codeMobile = mobile;
+        verificationCode = null;
+
         mPresenter.sendVerificationCode(mobile);
     }
 
@@ -147,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         } else {
             verificationCode = null;
             Intent intent = new Intent(mContext, CompleteUserInfoActivity.class);
-            intent.putExtra("data", etMobile.getText().toString().trim());
+            intent.putExtra("data", codeMobile);
             startActivity(intent);
         }
     }
