@@ -198,6 +198,10 @@ public class ShowBigImageActivity extends BaseActivity {
                 String name = System.currentTimeMillis() + ".jpg";
                 File file = new File(dir, name);
                 copy(cacheFile, file);
+                if (!file.exists() || file.length() != cacheFile.length()) {
+                    file.delete();
+                    throw new IOException("copy failed");
+                }
                 // Asks the media scanner to index the new file so gallery apps list it.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
                 emitter.onNext(true);
@@ -209,6 +213,12 @@ public class ShowBigImageActivity extends BaseActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         closeLoading();
                         ToastUtil.show("保存成功");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        closeLoading();
+                        ToastUtil.show("保存失败");
                     }
                 });
     }
