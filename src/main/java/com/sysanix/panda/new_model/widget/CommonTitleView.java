@@ -64,6 +64,7 @@ public class CommonTitleView extends FrameLayout {
      */
     public CommonTitleView(@NonNull Context context) {
         super(context);
+        onFinishInflate();
     }
 
     public CommonTitleView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -251,7 +252,7 @@ public class CommonTitleView extends FrameLayout {
         tvPageRight.setText(text);
         // Always overrides the rightTextSize attribute. For example, two characters give 14sp and
         // three give 12sp.
-        if (text.length() >= 3) {
+        if (text != null && text.length() >= 3) {
             tvPageRight.setTextSize(COMPLEX_UNIT_SP, 12);
         } else {
             tvPageRight.setTextSize(COMPLEX_UNIT_SP, 14);
