@@ -112,6 +112,9 @@ public class BitmapUtil {
                 options.inJustDecodeBounds = false;
                 // 加载图片并赋值给bitmap
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+                if (bitmap == null) {
+                    return;
+                }
                 // 获取图片的宽高
                 final int imageWidth = options.outWidth;
                 final int imageHeight = options.outHeight;
