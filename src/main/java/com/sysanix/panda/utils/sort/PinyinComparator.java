@@ -18,10 +18,10 @@ public class PinyinComparator implements Comparator<SortBean> {
     private int sort(SortBean o1, SortBean o2) {
         char f1 = o1.getFirstPinyin().toUpperCase().charAt(0);
         char f2 = o2.getFirstPinyin().toUpperCase().charAt(0);
-        if (f1 < 'A' || f1 > 'Z') {
+        if ((f1 < 'A' || f1 > 'Z') && f2 >= 'A' && f2 <= 'Z') {
             return 1;
         }
-        if (f2 < 'A' || f2 > 'Z') {
+        if ((f2 < 'A' || f2 > 'Z') && f1 >= 'A' && f1 <= 'Z') {
             return -1;
         }
         return o1.getFirstPinyin().compareTo(o2.getFirstPinyin());
