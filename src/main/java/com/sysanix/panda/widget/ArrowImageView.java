@@ -83,6 +83,7 @@ public class ArrowImageView extends ImageView {
         super.onDraw(canvas);
         Drawable drawable = getDrawable();
         if (drawable == null) {
+            canvas.restoreToCount(saveCount);
             return;
         }
         createArrow();
