@@ -63,8 +63,8 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getMeasuredWidth();
-        int height = getMeasuredHeight();
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         int count = getChildCount();
         // getItemWidth must run before getItemHeight because it raises mRowNum to at least 1, and
         // getItemHeight divides by mRowNum.
@@ -146,9 +146,9 @@ public class FlowLayout extends ViewGroup {
             count = 1;
         }
         int avaliableSpace = measureHeight - getPaddingTop() - getPaddingBottom();
-        // There are always count / mRowNum + 1 lines. For example, 5 items in 3 columns give 2
-        // lines and 6 items give 3.
-        int rows = count / mRowNum + 1;
+        // There are count / mRowNum lines, rounded up. For example, 5 items in 3 columns give 2
+        // lines and 6 items give 2.
+        int rows = (count + mRowNum - 1) / mRowNum;
         // For example, 200 px available, 3 lines and 10 px gaps give (200 - 20) / 3 = 60 px per
         // item.
         mItemHeight = (avaliableSpace - (rows - 1) * mItemSpace) / rows;
@@ -192,8 +192,8 @@ public class FlowLayout extends ViewGroup {
                 }
                 // Uses the same line count as getItemHeight, so the horizontal lines match the
                 // cell tops.
-                for (int i = 0; i < count / mRowNum + 1; i++) {
-                    if (i % (count / mRowNum + 1) > 0) {
+                for (int i = 0; i < (count + mRowNum - 1) / mRowNum; i++) {
+                    if (i % ((count + mRowNum - 1) / mRowNum) > 0) {
                         float y = curT + mItemHeight * i + mItemSpace * i - mItemSpace / 2;
                         canvas.drawLine(curL, y, curR, y, mPaint);
                     }
