@@ -278,10 +278,12 @@ public class WorkMoreView extends AppCompatTextView {
 
     public void setLineWidth(float lineWidth) {
         this.mLineWidth = lineWidth;
+        invalidate();
     }
 
     public void setLineSpace(float lineSpace) {
         this.mLineSpace = lineSpace;
+        invalidate();
     }
 
     public void setShowDot(boolean showDot) {
@@ -291,6 +293,7 @@ public class WorkMoreView extends AppCompatTextView {
 
     public void setDotRadius(float dotRadius) {
         this.mDotRadius = dotRadius;
+        invalidate();
     }
 
     public int getNumber() {
