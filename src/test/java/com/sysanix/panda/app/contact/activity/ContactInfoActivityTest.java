@@ -17,6 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.ImHub;
 import com.sysanix.panda.R;
 import com.sysanix.panda.TestEnv;
 import com.sysanix.panda.app.contact.ContactTests;
@@ -85,13 +88,17 @@ public class ContactInfoActivityTest {
         assertEquals("已邀请", submit.getText().toString());
         assertFalse(submit.isClickable());
 
-        // 删除好友
+        // 删除好友：对方登录时与先到的消息同批收到通知，会话全部已读，通知本身不留
+        String zhang = LocalManager.getInstance().getUserBean().EasemobId;
+        ImHub.sendText(zhang, chat.getStringExtra("conversationId"), "在吗", null);
         shadowOf(Looper.getMainLooper()).idle();
         info.findViewById(R.id.tv_delete).performClick();
         confirmDialog();
         TestEnv.waitFor(() -> "".equals(names(tab)));
-        String zhang = LocalManager.getInstance().getUserBean().EasemobId;
         TestEnv.signIn("13800000002");
         TestEnv.waitFor(() -> !LocalManager.getInstance().isFriend(zhang));
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(zhang);
+        assertEquals(1, conversation.getAllMsgCount());
+        assertEquals(0, conversation.getUnreadMsgCount());
     }
 }
