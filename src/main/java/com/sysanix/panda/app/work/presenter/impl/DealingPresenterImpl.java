@@ -192,6 +192,7 @@ public class DealingPresenterImpl implements DealingPresenter, DealingModel.OnGe
 
     @Override
     public void ongetDealingReportError(String errormsg) {
+        mListview.onRefreshComplete();
         mView.showWarningDialog( UIUtil.getString(R.string.load_error) + "\n" + errormsg);
     }
 
