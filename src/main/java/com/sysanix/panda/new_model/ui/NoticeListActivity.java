@@ -231,6 +231,12 @@ public class NoticeListActivity extends BaseActivity implements NoticeListContra
     }
 
     @Override
+    public void showErrorMsg(String errorCode, String msg) {
+        listView.onRefreshComplete();
+        super.showErrorMsg(errorCode, msg);
+    }
+
+    @Override
     public void onRemoveNoticeSuccess(Boolean result, int noticeNo) {
         if (result) {
             ToastUtil.show("删除成功");
