@@ -2,8 +2,11 @@ package com.sysanix.panda.app.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,5 +69,26 @@ public class MessageFragmentTest {
         assertNull(EMClient.getInstance().chatManager().getConversation(u[2].EasemobId));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("李四", name(list, 1));
+    }
+
+    @Test
+    public void aStrangersConversationIsSearchedPastAndOpens() throws Exception {
+        UserBean[] u = ChatSupport.friends("张三", "李四");
+        TestEnv.register("13800000009", "赵六");
+        UserBean stranger = TestEnv.signIn("13800000009");
+        TestEnv.signIn("13800000000");
+        textFrom(u[1], u[0], "在吗");
+        textFrom(stranger, u[0], "你好");
+        MainActivity main = ChatSupport.main();
+        ListView list = main.findViewById(R.id.listview);
+        EditText search = main.findViewById(R.id.et_search);
+        search.setText("李四");
+        assertEquals(2, list.getAdapter().getCount());
+        search.setText("");
+
+        ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(0).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(stranger.EasemobId, chat.getStringExtra("conversationId"));
+        assertEquals(stranger.EasemobId, chat.getStringExtra("conversationTitle"));
     }
 }
