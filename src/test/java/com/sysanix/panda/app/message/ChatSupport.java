@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of issue 7's tests: contacts, the main screen, files. */
+/** Shared steps of the chat tests: contacts, the main screen, files. */
 public final class ChatSupport {
     public static final EMCallBack NONE = new EMCallBack() {
         public void onSuccess() {

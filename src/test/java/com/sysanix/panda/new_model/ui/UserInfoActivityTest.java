@@ -66,8 +66,6 @@ public class UserInfoActivityTest {
         main.findViewById(R.id.rb_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            // rb_user reaches the user tab once MessageFragment is back in the tabs (issue 7); until then show it here
-            if (f.isHidden() && f instanceof UserFragment) main.getSupportFragmentManager().beginTransaction().show(f).commitNow();
             if (f instanceof UserFragment) return (UserFragment) f;
         }
         return null;
