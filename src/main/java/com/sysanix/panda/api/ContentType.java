@@ -51,7 +51,6 @@ public class ContentType {
 
             this.m_subType = contentType.substring(j + 1, readToken(contentType, j + 1));
         } catch (Exception e) {
-            this.m_mediaType = "";
             throw new IllegalArgumentException("Invalid content type: " + contentType, e);
         }
     }
