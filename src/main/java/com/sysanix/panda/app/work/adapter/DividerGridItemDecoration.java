@@ -37,27 +37,35 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         return lm instanceof GridLayoutManager ? ((GridLayoutManager) lm).getSpanCount() : 1;
     }
 
+    private static boolean isLastColumn(int position, int spanCount) {
+        return (position + 1) % spanCount == 0;
+    }
+
+    private static boolean isLastRow(int position, int spanCount, int count) {
+        return position >= count - ((count - 1) % spanCount + 1);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanCount = getSpanCount(parent);
         int position = parent.getChildAdapterPosition(view);
         int count = state.getItemCount();
         if (position == RecyclerView.NO_POSITION) return;
-        boolean lastColumn = (position + 1) % spanCount == 0;
-        boolean lastRow = position >= count - ((count - 1) % spanCount + 1);
+        boolean lastColumn = isLastColumn(position, spanCount);
+        boolean lastRow = isLastRow(position, spanCount, count);
         outRect.set(0, 0, lastColumn ? 0 : mSize, lastRow ? 0 : mSize);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int spanCount = getSpanCount(parent);
+        int count = state.getItemCount();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int spanCount = getSpanCount(parent);
             int position = parent.getChildAdapterPosition(child);
-            int count = state.getItemCount();
             if (position == RecyclerView.NO_POSITION) continue;
-            boolean lastColumn = (position + 1) % spanCount == 0;
-            boolean lastRow = position >= count - ((count - 1) % spanCount + 1);
+            boolean lastColumn = isLastColumn(position, spanCount);
+            boolean lastRow = isLastRow(position, spanCount, count);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getLeft() - lp.leftMargin;
             int right = child.getRight() + lp.rightMargin + (lastColumn ? 0 : mSize);
