@@ -57,12 +57,10 @@ public class WrapperRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is built on the first call only; later calls write through that same
-        // sink and keep adding to its byte counter.
-        if (null == mBufferedSink) {
-            //包装
-            mBufferedSink = Okio.buffer(sink(sink));
-        }
+        // Each call wraps the sink it is given, so a second write (a retry or a redirect) reaches
+        // the new request and counts its progress from zero.
+        //包装
+        mBufferedSink = Okio.buffer(sink(sink));
         //写入
         mRequestBody.writeTo(mBufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
@@ -77,8 +75,7 @@ public class WrapperRequestBody extends RequestBody {
      */
     private Sink sink(BufferedSink sink) {
         return new ForwardingSink(sink) {
-            // Running total for this sink; it is never reset, so it counts across every write and
-            // every writeTo call.
+            // Running total for this sink, counted across its writes within one writeTo call.
             long uploadBytes = 0;
 
             @Override
