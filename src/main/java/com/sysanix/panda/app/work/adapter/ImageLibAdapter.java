@@ -73,6 +73,8 @@ public class ImageLibAdapter extends RecyclerView.Adapter {
             super(itemView);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
+            // Added once per holder; getData runs on every bind and would stack the dividers.
+            recyclerView.addItemDecoration(new DividerGridItemDecoration(mContext));
 
         }
 
@@ -83,7 +85,6 @@ public class ImageLibAdapter extends RecyclerView.Adapter {
         public void getData(List<FileBean> list) {
             mAdapter = new ImageLibContentAdapter(mContext, list);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-            recyclerView.addItemDecoration(new DividerGridItemDecoration(mContext));
             recyclerView.setAdapter(mAdapter);
             mAdapter.setOnImageCheckedChangeListener(new ImageLibContentAdapter.OnImageCheckedChangeListener() {
                 @Override
