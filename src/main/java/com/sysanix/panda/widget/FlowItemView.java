@@ -89,12 +89,17 @@ public class FlowItemView extends ViewGroup {
 
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int count = getChildCount();
+        // Content size: the widest child, and the stacked heights with their gaps as in onLayout.
+        int width = 0;
+        int height = 0;
         for (int childIndex = 0; childIndex < count; childIndex++) {
             View childView = getChildAt(childIndex);
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
+            width = Math.max(width, childView.getMeasuredWidth());
+            height += childView.getMeasuredHeight() + (childIndex > 0 ? mItemSpace : 0);
         }
 
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -140,7 +145,7 @@ public class FlowItemView extends ViewGroup {
         // The dot takes priority: while it is shown, the count badge is not drawn.
         if (showPoint) {
             int centerX = (mWidth + mImageView.getMeasuredWidth()) / 2;
-            int centerY = mHeight / 2 - mImageView.getMeasuredHeight();
+            int centerY = (mHeight - mItemHeight) / 2;
             int bgRadius = UIUtil.dip2px(getContext(), 10);
             mPaint = new Paint();
             mPaint.setColor(mBgBadgeColor);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkFragmentTest {
@@ -114,6 +120,22 @@ public class WorkFragmentTest {
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertEquals("一号工地", ((TextView) main.findViewById(R.id.title_tag)).getText().toString());
         assertTrue(point(tiles.getChildAt(2)));
+        // the dot sits on the image's top-right corner, where the count badge goes
+        FlowItemView dealing = (FlowItemView) tiles.getChildAt(2);
+        View image = dealing.getChildAt(0);
+        final List<float[]> circles = new ArrayList<>();
+        dealing.draw(new Canvas(Bitmap.createBitmap(dealing.getWidth(), dealing.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles.add(new float[]{cx, cy});
+            }
+        });
+        assertEquals(1, circles.size());
+        assertEquals(image.getRight(), circles.get(0)[0], 0);
+        assertEquals(image.getTop(), circles.get(0)[1], 0);
+        // measured without a size given (as in a scrolling parent), a tile takes its content's size
+        dealing.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(image.getHeight() + UIUtil.dip2px(main, 10) + dealing.getTextView().getHeight(), dealing.getMeasuredHeight());
 
         Class<?>[] screens = {CreateReportActivity.class, PendingActivity.class, DealingActivity.class, DraftsActivity.class,
                 AlreadyPresentActivity.class, AlreadyFinishActivity.class, ReportLibActivity.class, ImageLibActivity.class};
