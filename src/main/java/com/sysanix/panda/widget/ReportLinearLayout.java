@@ -50,6 +50,8 @@ public class ReportLinearLayout extends LinearLayout {
         mPaint.setDither(true);
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.WHITE);
+        // LinearLayout skips onDraw without a background; the shape is painted there.
+        setWillNotDraw(false);
     }
 
     @Override

@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,6 +88,23 @@ public class ReportDetailActivityTest {
     public void refusesAResponseWithoutResultOrOpinion() throws Exception {
         Reports.as(Reports.HANDLER);
         ReportDetailActivity d = detailFrom(PendingActivity.class);
+        // the response panel paints its own white shape, its pointer not hidden under a background
+        final View panel = d.findViewById(R.id.ll_report_response);
+        final int[] shapes = {0}, backgrounds = {0};
+        View form = (View) panel.getParent();
+        form.draw(new Canvas(Bitmap.createBitmap(form.getWidth(), form.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                if (paint.getColor() == Color.WHITE) shapes[0]++;
+            }
+
+            @Override
+            public void drawRect(Rect r, Paint paint) {
+                if (r.width() == panel.getWidth() && r.height() == panel.getHeight()) backgrounds[0]++;
+            }
+        });
+        assertEquals(1, shapes[0]);
+        assertEquals(0, backgrounds[0]);
         d.findViewById(R.id.rl_page_right).performClick();
         assertEquals(d.getString(R.string.please_check_deal_result), ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.rb_finish).performClick();
