@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -61,18 +60,10 @@ public class KeyValueTextView extends TextView {
         if (valueText == null || valueText.length() < 1) {
             return;
         }
-        // Reserves the compound padding and the left and right drawable widths, so the value ends
-        // left of any right drawable.
+        // Reserves the right compound padding, which already holds the right padding and any right
+        // drawable with its gap, so the value ends left of that drawable.
         int rightDrawbleW = 0;
-        rightDrawbleW += getCompoundPaddingLeft();
         rightDrawbleW += getCompoundPaddingRight();
-        Drawable[] compoundDrawables = getCompoundDrawables();
-        if (compoundDrawables[0] != null) {
-            rightDrawbleW += compoundDrawables[0].getBounds().width();
-        }
-        if (compoundDrawables[2] != null) {
-            rightDrawbleW += compoundDrawables[2].getBounds().width();
-        }
 
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();

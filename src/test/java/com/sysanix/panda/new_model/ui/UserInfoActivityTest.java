@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -110,7 +114,21 @@ public class UserInfoActivityTest {
         TestEnv.waitFor(() -> "质检部".equals(me().Department));
         edit(info, R.id.tv_post, "质检员");
         TestEnv.waitFor(() -> "质检员".equals(me().Post));
-        assertEquals("李四", ((KeyValueTextView) info.findViewById(R.id.tv_name)).getValueText());
+        KeyValueTextView name = info.findViewById(R.id.tv_name);
+        assertEquals("李四", name.getValueText());
+        // the value is drawn right-aligned, 5 px inside the right padding
+        final float[] right = {-1};
+        name.draw(new Canvas(Bitmap.createBitmap(name.getWidth(), name.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if ("李四".equals(text)) {
+                    Rect bounds = new Rect();
+                    paint.getTextBounds(text, 0, text.length(), bounds);
+                    right[0] = x + bounds.width();
+                }
+            }
+        });
+        assertEquals(name.getWidth() - name.getPaddingRight() - 5, right[0], 0);
 
         JSONObject onServer = (JSONObject) TestEnv.call("/User", "_Type", 2, "Mobile", "13800000001",
                 "Password", EncryptionUtil.encryptionPassword(PandaApplication.mContext, TestEnv.PASSWORD));
