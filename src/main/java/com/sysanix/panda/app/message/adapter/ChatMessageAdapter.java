@@ -310,6 +310,25 @@ public class ChatMessageAdapter extends RecyclerView.Adapter implements ChatMode
         return user;
     }
 
+    /** 刷新消息 */
+    public void refresh() {
+        mHandler.removeMessages(HANDLER_REFRESH_MESSAGE_LIST);
+        mHandler.sendEmptyMessage(HANDLER_REFRESH_MESSAGE_LIST);
+    }
+
+    /** 刷新并选择到最后一项 */
+    public void refreshSelectLast() {
+        refresh();
+        mHandler.removeMessages(HANDLER_SELECT_MESSAGE_LAST);
+        mHandler.sendEmptyMessage(HANDLER_SELECT_MESSAGE_LAST);
+    }
+
+    /** 刷新并选择指定位置项 */
+    public void refreshSeekTo(int position) {
+        refresh();
+        mHandler.sendMessage(mHandler.obtainMessage(HANDLER_MESSAGE_SEEK_TO, position));
+    }
+
     public void setOnItemContentClickListener(OnItemContentClickListener listener) {
         this.onItemContentClickListener = listener;
     }
