@@ -62,8 +62,7 @@ public class KeyValueTextView extends TextView {
         }
         // Reserves the right compound padding, which already holds the right padding and any right
         // drawable with its gap, so the value ends left of that drawable.
-        int rightDrawbleW = 0;
-        rightDrawbleW += getCompoundPaddingRight();
+        int rightDrawbleW = getCompoundPaddingRight();
 
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();

@@ -27,8 +27,6 @@ public class WrapperRequestBody extends RequestBody {
     private RequestBody mRequestBody;
     private ObservableEmitter<UploadInfo> mEmitter;
     private UploadInfo mUploadInfo;
-    //定义sink
-    private BufferedSink mBufferedSink;
 
     public WrapperRequestBody(RequestBody requestBody, ObservableEmitter<UploadInfo> emitter, UploadInfo uploadInfo) {
         mRequestBody = requestBody;
@@ -60,11 +58,11 @@ public class WrapperRequestBody extends RequestBody {
         // Each call wraps the sink it is given, so a second write (a retry or a redirect) reaches
         // the new request and counts its progress from zero.
         //包装
-        mBufferedSink = Okio.buffer(sink(sink));
+        BufferedSink bufferedSink = Okio.buffer(sink(sink));
         //写入
-        mRequestBody.writeTo(mBufferedSink);
+        mRequestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
-        mBufferedSink.flush();
+        bufferedSink.flush();
     }
 
     /**
